@@ -1,0 +1,53 @@
+package com.welrovio.Launcher1;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.jalrarel.util.AppLog;
+
+class RecordQueryClickListener implements View.OnClickListener {
+
+	private final GridViewActivity owner;
+	
+	RecordQueryClickListener(GridViewActivity owner) {
+        this.owner = owner;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		String path = "http://203.0.113.10:8080/c/getRecords";
+        AppLog.log("GridViewActivity", "crh>>> onClick() path = " + path);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("z", owner.sessionId);
+        String result = HttpUtil.sendRequest(path, params);
+        AppLog.log("GridViewActivity", "crh>>> onClick() custom result = " + result);
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            String state = jsonObject.getString("state");
+            AppLog.log("GridViewActivity", "crh>>> jsonObject state = " + state);
+            if(state.equals("1")) {
+                String results = jsonObject.getString("results");
+                AppLog.log("GridViewActivity", "crh>>> jsonObject results = " + results);
+                JSONObject resultsJsonObject = new JSONObject(results);
+                String list = resultsJsonObject.getString("list");
+                String toastStr = "list = " + list + "\n";
+                Toast.makeText(owner.getApplicationContext(),
+                        toastStr, Toast.LENGTH_LONG).show();
+            } else {
+                String msg = jsonObject.getString("msg");
+                AppLog.log("GridViewActivity", "crh>>> jsonObject msg = " + msg);
+                Toast.makeText(owner.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+            }
+           
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+	}
+
+}

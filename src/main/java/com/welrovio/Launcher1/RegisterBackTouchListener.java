@@ -1,0 +1,26 @@
+package com.welrovio.Launcher1;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.com.bt.craigwatch.R;
+
+class RegisterBackTouchListener implements View.OnTouchListener {
+
+	private final UserReister owner;
+	
+	RegisterBackTouchListener(UserReister owner) {
+        this.owner = owner;
+    }
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN){
+        	((ImageButton)v).setImageDrawable(owner.getResources().getDrawable(R.drawable.back4));
+        } else if (event.getAction() == MotionEvent.ACTION_UP){
+        	((ImageButton)v).setImageDrawable(owner.getResources().getDrawable(R.drawable.back3));
+        }
+		return false;
+	}
+}

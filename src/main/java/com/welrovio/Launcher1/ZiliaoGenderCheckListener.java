@@ -1,0 +1,31 @@
+package com.welrovio.Launcher1;
+
+import android.widget.RadioGroup;
+
+import com.com.bt.craigwatch.R;
+import com.welrovio.Launcher2.UserSettings;
+
+class ZiliaoGenderCheckListener implements RadioGroup.OnCheckedChangeListener {
+
+	private final Ziliao owner;
+	
+	ZiliaoGenderCheckListener(Ziliao owner) {
+        this.owner = owner;
+    }
+	
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (owner.maleButton.getId() == checkedId) {
+			UserSettings.rawText = owner.getString(R.string.SettingPersonInfoActivity_man);
+			owner.extraTextOne="0";
+			owner.gender=owner.extraTextOne;
+			
+		}
+		else if (owner.femaleButton.getId() == checkedId) {
+			UserSettings.rawText = owner.getString(R.string.SettingPersonInfoActivity_woman);	
+			owner.extraTextTwo="1";
+			owner.gender=owner.extraTextTwo;
+		}
+		
+	}
+}

@@ -1,0 +1,33 @@
+package com.welrovio.Launcher2;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.com.bt.craigwatch.R;
+
+/**
+ * Starts an update check when isTopActivityHome returns true. Otherwise it shows the check-network
+ * toast.
+ */
+class AboutMeUpdateClickListener implements View.OnClickListener {
+    
+    final LeftsideAboutmeActivity activity;
+
+    AboutMeUpdateClickListener(final LeftsideAboutmeActivity leftsideAboutmeActivity) {
+        this.activity = leftsideAboutmeActivity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        if (this.activity.isTopActivityHome()) {
+            // The new-version marker is hidden before the refresh is posted.
+            this.activity.newImageView.setVisibility(View.INVISIBLE);
+            this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.AboutMe_updates), true);
+            this.activity.progressDialog.setCancelable(true);
+            this.activity.aboutHandler.post(this.activity.refreshTask);
+        } else {
+            Toast.makeText(this.activity, R.string.AboutMe_check_network, 0).show();
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.welrovio.Launcher2;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.com.bt.craigwatch.R;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Calendar;
+
+public class BirthdayActivity extends Activity
+{
+
+	TextView birthdayText;
+	private Button saveButton;
+	private ImageView backButton;
+	private Calendar calendar = null;
+	int year = 0;
+	int month = 0;
+	int day = 0;
+	private static final String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+	private String userInfoPath = storageDir + "/" + "rwatchlzj" + "/" + "userInfo.txt";
+	Handler worker;
+	ProgressDialog progressDialog = null;
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.birthday);
+		String[] times = UserSettings.birthday.split("-");
+		year = Integer.parseInt(times[0]);
+		month = Integer.parseInt(times[1]) - 1;
+		day = Integer.parseInt(times[2]);
+
+		birthdayText = (TextView) findViewById(R.id.birtext);
+		birthdayText.setText(UserSettings.birthday);
+		showDatePicker();
+		final HandlerThread handlerThread = new HandlerThread("ss");
+		handlerThread.start();
+		worker = new Handler(handlerThread.getLooper());
+		TextView _name = (TextView) findViewById(R.id.text_back_top_tab);
+		_name.setText(R.string.individual_brithday);
+		backButton = (ImageView) findViewById(R.id.back_top_tab);
+		backButton.setOnClickListener(new OnClickListener()
+		{
+
+			@Override
+			public void onClick(View arg0)
+			{
+				finish();
+				startActivity(new Intent(BirthdayActivity.this, SettingPersonInfoActivity.class));
+			}
+		});
+		LinearLayout onClick = (LinearLayout) findViewById(R.id.onClick);
+		onClick.setOnClickListener(new OnClickListener()
+		{
+
+			@Override
+			public void onClick(View v)
+			{
+				showDatePicker();
+
+			}
+		});
+		saveButton = (Button) findViewById(R.id.birbtn);
+		saveButton.setOnClickListener(new OnClickListener()
+		{
+
+			@Override
+			public void onClick(View arg0)
+			{
+				UserSettings.birthday = birthdayText.getText().toString();
+				worker.postDelayed(saveTask, 50);
+			}
+		});
+	}
+
+	Runnable saveTask = new Runnable()
+	{
+		public void run()
+		{
+			saveBirthday();
+			BirthdayActivity.this.runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					setResult(2);
+					finish();
+					startActivity(new Intent(BirthdayActivity.this, SettingPersonInfoActivity.class));
+				}
+			});
+		}
+	};
+
+	final void saveBirthday()
+	{
+		StringBuilder buff = new StringBuilder();
+		buff.append(UserSettings.userId).append(",").append(UserSettings.userName).append(",").append(UserSettings.phone).append(",").append(UserSettings.buttonText).append(",").append(UserSettings.weight).append(",").append(UserSettings.height).append(",").append(UserSettings.rawText).append(",")
+				.append(UserSettings.birthday).append(",").append(UserSettings.gender);
+		writeFileIfNoExist(buff.toString(), userInfoPath);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		worker.removeCallbacks(saveTask);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			finish();
+			startActivity(new Intent(this, SettingPersonInfoActivity.class));
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	final void showDatePicker()
+	{
+		new DatePickerDialog(BirthdayActivity.this, dateListener, year, month, day).show();
+	}
+
+	private DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener()
+	{
+		public void onDateSet(DatePicker view, int nyear, int monthOfYear, int dayOfMonth)
+		{
+			String birStr = String.valueOf(nyear) + "-" + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(dayOfMonth);
+			birthdayText.setText(birStr);
+		}
+	};
+
+	private void writeFileIfNoExist(String info, String fileName)
+	{
+		File f = new File(fileName);
+		File parent = f.getParentFile();
+		if ((parent != null) && (!parent.exists()))
+			parent.mkdirs();
+		if ((!f.isFile()) && (!f.exists()))
+		{
+			try
+			{
+				f.createNewFile();
+			} catch (IOException localIOException2)
+			{
+				localIOException2.printStackTrace();
+			}
+			writeUserInfo(fileName, info);
+		}
+	}
+
+	private static void writeUserInfo(String fn, String infostr)
+	{
+		BufferedWriter writer = null;
+		try
+		{
+			writer = new BufferedWriter(new FileWriter(fn, true));
+			writer.write(infostr, 0, infostr.length());
+			writer.newLine();
+			writer.flush();
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			if (writer != null)
+				try
+				{
+					writer.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+		}
+	}
+}

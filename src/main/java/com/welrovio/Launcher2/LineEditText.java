@@ -1,0 +1,28 @@
+package com.welrovio.Launcher2;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class LineEditText extends EditText {
+
+	private Paint lineP;
+
+	public LineEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		lineP = new android.graphics.Paint();
+		lineP.setStyle(Paint.Style.STROKE);
+		lineP.setColor(Color.GRAY);;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+		canvas.drawLine(0, this.getHeight() - 1, this.getWidth() - 1,
+				this.getHeight() - 1, lineP);
+	}
+}

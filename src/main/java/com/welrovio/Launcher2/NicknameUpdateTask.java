@@ -1,0 +1,48 @@
+package com.welrovio.Launcher2;
+
+import android.widget.Toast;
+
+import com.com.bt.craigwatch.R;
+import com.welrovio.Launcher1.HttpUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NicknameUpdateTask
+  implements Runnable
+{
+  final NicknameActivity activity;
+  
+  NicknameUpdateTask(NicknameActivity paramNicknameActivity)
+  {
+    this.activity = paramNicknameActivity;
+  }
+  
+  public void run()
+  {
+    String str1 = "http://203.0.113.10:8080/c/updateCustomerInfo";
+    
+
+    HashMap localHashMap = new HashMap();
+    localHashMap.put("nickname", this.activity.nicknameEdit.getText().toString());
+    localHashMap.put("z", UserSettings.userId);
+    String str2 = HttpUtil.sendRequest(str1, localHashMap);
+    try
+    {
+      if (new JSONObject(str2).getString("state").equals("1"))
+      {
+        this.activity.progressDialog.dismiss();
+        Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
+        UserSettings.buttonText = this.activity.nicknameEdit.getText().toString();
+        this.activity.saveUserInfo();
+      }
+    }
+    catch (JSONException localJSONException)
+    {
+      this.activity.progressDialog.dismiss();
+      localJSONException.printStackTrace();
+    }
+  }
+}

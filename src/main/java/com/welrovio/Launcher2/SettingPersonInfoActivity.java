@@ -1,0 +1,164 @@
+package com.welrovio.Launcher2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.com.bt.craigwatch.R;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.HashMap;
+
+public class SettingPersonInfoActivity extends Activity {
+	
+	private ImageView backButton;
+	private TextView infoTextView;
+	private TextView nicknameText;
+	TextView sexText;
+	private TextView heightText;
+	private TextView weightText;
+	private TextView birthdayText;
+	private TextView heightUnitText;
+	private TextView weightUnitText;
+    private static final String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+	private String userInfoPath = storageDir + "/"+"rwatchdata"+"/" + "userInfo.txt";
+
+	private Calendar calendar=null;
+
+	HashMap params =new HashMap();
+	
+	private int truncate(Double number) {
+		return (int) (number * 100.0 / 100.0);
+	}
+
+	final void saveUserInfo() {
+		String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.phone + ","+ UserSettings.buttonText 
+				+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.rawText+","+UserSettings.birthday+","+UserSettings.gender;
+		writeInfoFile(content, userInfoPath);
+	}
+	@SuppressLint("ShowToast")
+	private void writeInfoFile(String conString, String path) {
+		File file = new File(path);
+	    File parentFile = file.getParentFile();  
+	    if(parentFile!=null&&!parentFile.exists()) {
+	    	parentFile.mkdirs();          
+	    }  
+	    // the line is only written when the file does not exist yet
+	    if((!file.isFile())&&(!file.exists())){
+	    	try {
+				file.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+	    	appendLine(path,conString);
+	    	
+	    }
+	}
+
+	final void showGenderDialog() {
+		AlertDialog.Builder builder=new AlertDialog.Builder(this);
+		builder.setTitle(R.string.SettingPersonInfoActivity_title);
+		builder.setMessage(R.string.SettingPersonInfoActivity_msg);
+		builder.setPositiveButton(R.string.SettingPersonInfoActivity_man, new ManSelectListener(this));
+		builder.setNegativeButton(R.string.SettingPersonInfoActivity_woman, new WomanSelectListener(this));
+		builder.create();
+		builder.show();
+	}
+	
+	
+	private static void appendLine(String logName, String con) {
+		BufferedWriter bufferWriter = null;
+		FileWriter fileWriter = null;   
+		try {
+			fileWriter = new FileWriter(logName,true);
+			
+			bufferWriter = new BufferedWriter(fileWriter);
+			bufferWriter.write(con, 0, con.length());
+			bufferWriter.newLine();
+			bufferWriter.flush();
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}finally{
+			if (bufferWriter != null) {
+				try {
+					bufferWriter.close();   
+				 } catch (IOException e) {  
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.setting_personinfo_activity_layout);
+		nicknameText = (TextView) findViewById(R.id.nickname1);
+		sexText = (TextView)findViewById(R.id.sex1);
+		heightText = (TextView) findViewById(R.id.height1);
+		weightText = (TextView) findViewById(R.id.weight1);
+		birthdayText = (TextView) findViewById(R.id.birthday1);
+		heightUnitText = (TextView) findViewById(R.id.height_cm);
+		weightUnitText = (TextView) findViewById(R.id.weight_kg);
+		
+		
+		nicknameText.setText(UserSettings.buttonText);
+		if(UserSettings.rawText.equals(getText(R.string.SettingPersonInfoActivity_man))){
+			sexText.setText(getText(R.string.SettingPersonInfoActivity_man));
+		}else{
+			sexText.setText(getText(R.string.SettingPersonInfoActivity_woman));
+		}
+		if (UserSettings.useMetric) {
+			heightText.setText(UserSettings.height);
+			weightText.setText(UserSettings.weight);
+			heightUnitText.setText("cm");
+			weightUnitText.setText("kg");
+		} else {
+			heightText.setText(truncate(Double.parseDouble(UserSettings.height) * 0.3937008)+"");
+			weightText.setText(truncate(Double.parseDouble(UserSettings.weight) * 2.2046226)+"");
+			heightUnitText.setText("In");
+			weightUnitText.setText("Lb");
+		}
+		
+		birthdayText.setText(UserSettings.birthday);
+		saveUserInfo();
+		((TextView)findViewById(R.id.text_back_top_tab)).setText(R.string.accessories_leftside_aboutme);
+		
+		backButton=(ImageView)findViewById(R.id.back_top_tab);
+		infoTextView = (LineTextView)findViewById(R.id.texttest);
+		calendar = Calendar.getInstance();
+		calendar.get(Calendar.YEAR);
+		calendar.get(Calendar.MONTH);
+		calendar.get(Calendar.DATE);
+		
+		((RelativeLayout)findViewById(R.id.nicknameLayout)).setOnClickListener(new NicknameClickListener(SettingPersonInfoActivity.this));
+		((RelativeLayout)findViewById(R.id.sexLayout)).setOnClickListener(new PersonInfoClickListener(SettingPersonInfoActivity.this));
+		((RelativeLayout)findViewById(R.id.heightLayout)).setOnClickListener(new HeightClickListener(SettingPersonInfoActivity.this));
+		((RelativeLayout)findViewById(R.id.weightLayout)).setOnClickListener(new WeightClickListener(SettingPersonInfoActivity.this));
+		((RelativeLayout)findViewById(R.id.birthdayLayout)).setOnClickListener(new BirthdayClickListener(SettingPersonInfoActivity.this));
+		backButton.setOnClickListener(new LeftsideSettingClickListener(SettingPersonInfoActivity.this));
+
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			this.finish();
+			startActivity(new Intent(SettingPersonInfoActivity.this,LeftsideSettingActivity.class));
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+}

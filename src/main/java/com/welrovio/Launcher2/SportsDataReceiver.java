@@ -1,0 +1,108 @@
+package com.welrovio.Launcher2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.com.bt.craigwatch.R;
+
+import com.jalrarel.util.AppLog;
+
+/**
+ * Updates the homepage step, distance and calorie views from sports broadcasts and resets them
+ * when the connection is lost.
+ */
+class SportsDataReceiver extends BroadcastReceiver {
+    
+    final LeftsideHomepageActivity activity;
+
+    SportsDataReceiver(final LeftsideHomepageActivity leftsideHomepageActivity) {
+        super();
+        this.activity = leftsideHomepageActivity;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        final String action = intent.getAction();
+        final TextView textView = (TextView)this.activity.findViewById(R.id.sport_calories_num);
+        final TextView textView2 = (TextView)this.activity.findViewById(R.id.sport_km_num);
+        final TextView textView3 = (TextView)this.activity.findViewById(R.id.sport_steps_num);
+        if ("RefreshSportsActivitydata".equals(action)) {
+            final byte[] byteArrayExtra = intent.getByteArrayExtra("EXTRA_DATA");
+            if (byteArrayExtra != null) {
+                // The payload is space-separated text. The first token picks the record type.
+                final String[] split = new String(byteArrayExtra).split(" ");
+                this.activity.initTabs();
+                // A "gsensor_data" payload must have at least 7 tokens. Token 4 is steps, token 5
+                // is kilometres and token 6 is calories.
+                if (split[0].equals("gsensor_data")) {
+                    AppLog.debug("LeftsideHomepageActivity", "dbg>>>commands[4] = " + split[4]);
+                    AppLog.debug("LeftsideHomepageActivity", "dbg>>>commands[5] = " + split[5]);
+                    AppLog.debug("LeftsideHomepageActivity", "dbg>>>commands[6] = " + split[6]);
+                    this.activity.dateText.setText("- - -");
+                    textView3.setText(split[4]);
+                    if (UserSettings.useMetric) {
+                        textView2.setText(split[5]);
+                    } else {
+                        // kilometres to miles
+                        textView2.setText(new StringBuilder(String.valueOf(Double.parseDouble(split[5]) * 0.6213712)).toString());
+                    }
+                    textView.setText(split[6]);
+                    // Steps must be an integer string. The progress shown is derived from the step
+                    // count.
+                    this.activity.progress = this.activity.getSportsProgress(Integer.valueOf(split[4]));
+                    this.activity.progressBar.setProgress(this.activity.progress);
+                    this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
+                } else if (split[0].equals("gsensor_step_record_data")) {
+                    // When there are no records, the views are reset to the same zero state used
+                    // after a connection loss.
+                    if (SportsData.recordCount <= 0) {
+                        this.activity.dateText.setText("- - ");
+                        textView3.setText("0");
+                        textView2.setText("0.000");
+                        textView.setText("0.00");
+                        this.activity.progress = this.activity.getSportsProgress(0);
+                        this.activity.progressBar.setProgress(this.activity.progress);
+                        this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
+                    } else {
+                        // Metric shows year-month-day, and imperial shows month-day-year.
+                        if (UserSettings.useMetric) {
+                            this.activity.dateText.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestYear))).append("-").append(String.valueOf(SportsData.latestMonth)).append("-").append(String.valueOf(SportsData.latestDay)).toString());
+                        } else {
+                            this.activity.dateText.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestMonth))).append("-").append(String.valueOf(SportsData.latestDay)).append("-").append(String.valueOf(SportsData.latestYear)).toString());
+                        }
+                        AppLog.debug("LeftsideHomepageActivity", "dbg>>>\u74a7\u5b2a\ufffd\ufffd-Sportsdata.real_record_total_steps=" + SportsData.totalSteps);
+                        textView3.setText(String.valueOf(SportsData.totalSteps));
+                        // Distance comes from the latest day's steps, but the step view shows
+                        // totalSteps, so the two can describe different totals.
+                        float km = this.activity.sportsData.stepsToKm(SportsData.latestDayTotalSteps);
+                        if (!UserSettings.useMetric) {
+                            km = this.activity.sportsData.kmToMiles(km);
+                        }
+                        AppLog.debug("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_km_data() =" + km);
+                        textView2.setText(String.valueOf(km));
+                        // Calories are computed from the distance after any conversion, so in
+                        // imperial mode they are based on miles.
+                        AppLog.debug("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_calories_data() =" + this.activity.sportsData.calculateCalories((double)km));
+                        textView.setText(String.valueOf(this.activity.sportsData.calculateCalories((double)km)));
+                        this.activity.progress = this.activity.getSportsProgress(SportsData.latestDayTotalSteps);
+                        this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
+                        this.activity.progressBar.setProgress(this.activity.progress);
+                    }
+                }
+            }
+        } else if ("BTConnectLostRefreshSportsActivity".equals(action)) {
+            // After a connection loss, every figure goes back to zero and progress is recomputed
+            // for 0 steps.
+            this.activity.initTabs();
+            this.activity.dateText.setText("- - ");
+            textView3.setText("0");
+            textView2.setText("0.000");
+            textView.setText("0.00");
+            this.activity.progress = this.activity.getSportsProgress(0);
+            this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
+            this.activity.progressBar.setProgress(this.activity.progress);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.welrovio.Launcher2;
+
+/**
+ * Process-wide profile state shared by the settings screens. Every field is static, so its values
+ * last only as long as the process.
+ */
+public class UserSettings {
+    
+    public static String birthday;
+    public static String buttonText;
+    public static boolean checkedFlag;
+    public static boolean extraFlag;
+    public static String extraText;
+    public static String gender;
+    public static String height;
+    public static boolean notifyEnabled;
+    public static String phone;
+    public static String rawText;
+    public static String userId;
+    public static String userName;
+    public static boolean useMetric;
+    public static String weight;
+    
+    static {
+        UserSettings.userName = "";
+        UserSettings.phone = "";
+        // An empty userId means no user is signed in. The menu, main button and about screen test
+        // for this.
+        UserSettings.userId = "";
+        UserSettings.buttonText = "";
+        // These defaults apply until a profile is loaded: weight in kilograms and height in
+        // centimetres.
+        UserSettings.weight = "60";
+        UserSettings.height = "175";
+        UserSettings.rawText = "\u9422\ufffd";
+        UserSettings.birthday = "2014-07-30";
+        UserSettings.gender = "";
+        UserSettings.extraText = "";
+        UserSettings.checkedFlag = false;
+        // false means imperial units, so weight and height are entered in pounds and inches.
+        UserSettings.useMetric = false;
+        UserSettings.notifyEnabled = true;
+        UserSettings.extraFlag = true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.welrovio.yahooweather;
+
+/*
+ *
+ * Returns the temperature unchanged for Celsius, otherwise converted to Fahrenheit
+ *
+ */
+
+public class TemperatureFormatter {
+
+	/**
+	 * Fahrenheit is °C × 1.8 + 32 as a double string, e.g. "20" gives "68.0"; the input must be an
+	 * integer string or parseInt throws.
+	 */
+	public static String formatTemperature(Boolean celsius, String temperature){
+
+		String celsiusTemper = temperature;
+		String fahrenheitTemper = null;
+
+		if (celsius) {
+			return celsiusTemper;
+		} else {
+			double f = ((Integer.parseInt(temperature) * 1.8) + 32);
+			String stringDbl = Double.toString(f);
+			fahrenheitTemper = stringDbl;
+			return fahrenheitTemper;
+		}
+
+	}
+}
