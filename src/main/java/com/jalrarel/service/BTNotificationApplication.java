@@ -22,7 +22,7 @@ public class BTNotificationApplication extends Application {
 	
 	@Override
 	public void onCreate() {
-		AppLog.info("BTNoticationApplication", "onCreate(), BTNoticationApplication create!");
+		AppLog.log("BTNoticationApplication", "onCreate(), BTNoticationApplication create!");
         // The context is registered before super.onCreate and before the connection manager
         // starts, which gets the same application context.
         AppContextManager.getInstance().setContext(this.getApplicationContext());

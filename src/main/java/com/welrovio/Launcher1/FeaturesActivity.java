@@ -20,7 +20,7 @@ public class FeaturesActivity extends Activity{
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		String locale = getResources().getConfiguration().locale.getCountry();
-		AppLog.logf("FeaturesActivity", "wwj-FeaturesActivity(),locale=" + locale, new Object[0]);
+		AppLog.logFormat("FeaturesActivity", "wwj-FeaturesActivity(),locale=" + locale, new Object[0]);
 		if("CN".equals(locale))
 			webView.loadUrl("file:///android_asset/features-CN/features-cn.html");
 		else if("TW".equals(locale))

@@ -19,12 +19,12 @@ public class WatchActivity extends Activity {
 	
 	final void sendDeviceName(String deviceName){
 		MainService mainService = MainService.getInstance();
-		AppLog.debug("WatchActivity", "crh>>> sendDeviceNameToRemote() deviceName = "+deviceName);
+		AppLog.log("WatchActivity", "crh>>> sendDeviceNameToRemote() deviceName = "+deviceName);
 		if (deviceName.length() == 0) return;
 		try {
 			byte[] bytes = deviceName.getBytes("UTF-8");
 			String cmdOfList = "device_name oviphone_apk 0 0 "+String.valueOf(bytes.length)+" ";
-			AppLog.debug("WatchActivity", "crh>>> sendDeviceNameToRemote() cmdOfList = "+cmdOfList);
+			AppLog.log("WatchActivity", "crh>>> sendDeviceNameToRemote() cmdOfList = "+cmdOfList);
 			mainService.sendCommand(cmdOfList);
 			mainService.sendData(bytes);
 		}catch (UnsupportedEncodingException e) {

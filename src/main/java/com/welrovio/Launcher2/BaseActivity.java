@@ -44,7 +44,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Touc
     
     @Override
     protected void onResume() {
-    	AppLog.d("BaseActivity","dev>>>onResume--11");
+    	AppLog.log("BaseActivity","dev>>>onResume--11");
         super.onResume();
         
         initViews();
@@ -86,8 +86,8 @@ public class BaseActivity extends Activity implements View.OnClickListener, Touc
         ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         String topActivityName = runningTaskInfos.get(0).topActivity.getClassName();
-        AppLog.d("BaseActivity","dev>>>top Activity = " + topActivityName);
-        AppLog.d("BaseActivity","LeftsideHomepageActivity = " + LeftsideHomepageActivity.class.getName());
+        AppLog.log("BaseActivity","dev>>>top Activity = " + topActivityName);
+        AppLog.log("BaseActivity","LeftsideHomepageActivity = " + LeftsideHomepageActivity.class.getName());
         return topActivityName.equals(LeftsideHomepageActivity.class.getName());
     }
     
@@ -115,9 +115,9 @@ public class BaseActivity extends Activity implements View.OnClickListener, Touc
     @Override
     public void onDrag(boolean open) {
         if (open) {
-            AppLog.i("BaseActivity", " leftsilder is open");
+            AppLog.log("BaseActivity", " leftsilder is open");
         } else {
-            AppLog.i("BaseActivity", " leftsilder is close");
+            AppLog.log("BaseActivity", " leftsilder is close");
         }
     }
     

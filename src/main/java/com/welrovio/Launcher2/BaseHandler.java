@@ -24,7 +24,7 @@ class BaseHandler extends Handler {
         if (message.what == 1000) {
             ((BaseActivity)this.activity).dialog.dismiss();
         } else {
-            AppLog.debug("BaseActivity", "dbg>>>--\u5a11\u581f\u4f05\u95bf\u6b12\ue1e4 ");
+            AppLog.log("BaseActivity", "dbg>>>--\u5a11\u581f\u4f05\u95bf\u6b12\ue1e4 ");
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.com.bt.craigwatch.R;
-import com.jalrarel.log.AppLog;
+import com.jalrarel.util.AppLog;
 import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.Launcher1.UpdateDownloader;
 
@@ -34,10 +34,10 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppLog.debug("LeftsideAboutmeActivity", "wwj>>>onCreate()--11");
+		AppLog.log("LeftsideAboutmeActivity", "wwj>>>onCreate()--11");
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.leftside_aboutme_fragment);
-		AppLog.debug("LeftsideAboutmeActivity", "wwj>>>onCreate()--22");
+		AppLog.log("LeftsideAboutmeActivity", "wwj>>>onCreate()--22");
 
 		image_new = (ImageView) this.findViewById(R.id.image_new);
 		if (UserSettings.avatarUrl.equals("0")) {

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
-import com.jalrarel.log.AppLog;
+import com.jalrarel.util.AppLog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,10 +21,10 @@ public class LeftsideHistoryActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppLog.debug("LeftsideHistoryActivity", "wwj>>>onCreate()--11");
+		AppLog.log("LeftsideHistoryActivity", "wwj>>>onCreate()--11");
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.leftside_history_fragment);
-		AppLog.debug("LeftsideHistoryActivity", "wwj>>>onCreate()--22");
+		AppLog.log("LeftsideHistoryActivity", "wwj>>>onCreate()--22");
 		this.titleText = (TextView) this.findViewById(R.id.titleText);
 		this.titleText.setText(this.getText(R.string.accessories_leftside_history));
 		

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
 import com.jalrarel.btconnection.BtConnection;
-import com.jalrarel.log.AppLog;
+import com.jalrarel.util.AppLog;
 import com.jalrarel.service.MainService;
 
 import java.io.File;
@@ -38,10 +38,10 @@ public class LeftsideHomepageActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>>onCreate()--11");
+		AppLog.log("LeftsideHomepageActivity", "wwj>>>onCreate()--11");
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.leftside_homepage_fragment);
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>>onCreate()--22");
+		AppLog.log("LeftsideHomepageActivity", "wwj>>>onCreate()--22");
 		if (!UserSettings.checkedFlag) {
 			if (!BtConnection.active) {
 				this.showRegisterPrompt();
@@ -80,7 +80,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		date = (TextView) findViewById(R.id.text_sportsdate);
 
 		progress = getSportsProgress(0);
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>> progress=" + progress);
+		AppLog.log("LeftsideHomepageActivity", "wwj>>> progress=" + progress);
 		progressBar.setProgress(progress);
 		text_percentMark.setText(String.valueOf(progress) + "%");
 
@@ -97,9 +97,9 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		ImageView image_push = (ImageView) findViewById(R.id.main_bottom_image3);
 		image_push.setOnClickListener(new PushClickListener(this));
 
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>>onCreate--MainService.mIsMainServiceActive=" + MainService.mainServiceActive);
+		AppLog.log("LeftsideHomepageActivity", "wwj>>>onCreate--MainService.mIsMainServiceActive=" + MainService.mainServiceActive);
 		if(!MainService.mainServiceActive){
-			AppLog.debug("LeftsideHomepageActivity","service == null");
+			AppLog.log("LeftsideHomepageActivity","service == null");
 			MainService.start();
 		}
 	}
@@ -109,29 +109,29 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.setAction("BrakeSendSportsDataRequst");
 		this.sendBroadcast(intent);
-		AppLog.debug("LeftsideHomepageActivity","wwj>>>onDestroy-Sportsdata.BREAK_SEND_SPORTS_DATA_ACTION");
+		AppLog.log("LeftsideHomepageActivity","wwj>>>onDestroy-Sportsdata.BREAK_SEND_SPORTS_DATA_ACTION");
 		this.unregisterReceiver(sportsReceiver);
 		super.onDestroy();
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>>onDestroy");
+		AppLog.log("LeftsideHomepageActivity", "wwj>>>onDestroy");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>> onPause()");
+		AppLog.log("LeftsideHomepageActivity", "wwj>>> onPause()");
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>> onRestart()");
+		AppLog.log("LeftsideHomepageActivity", "wwj>>> onRestart()");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		this.initTabs();
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>> onResume()");
+		AppLog.log("LeftsideHomepageActivity", "wwj>>> onResume()");
 	}
 
 	@Override
@@ -148,13 +148,13 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.setAction("GetSportsDataRequst");
 		this.sendBroadcast(intent);
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>> onStart()--sendBroadcast--Sportsdata.GET_SPORTS_DATA_ACTION");
+		AppLog.log("LeftsideHomepageActivity", "wwj>>> onStart()--sendBroadcast--Sportsdata.GET_SPORTS_DATA_ACTION");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>> onPause()");
+		AppLog.log("LeftsideHomepageActivity", "wwj>>> onPause()");
 	}
 
 	protected static final Intent accessibilitySettingsIntent = new Intent(
@@ -174,16 +174,16 @@ public class LeftsideHomepageActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.setAction("BrakeSendSportsDataRequst");
 			this.sendBroadcast(intent);
-			AppLog.debug("LeftsideHomepageActivity", "wwj>>>Sportsdata.BREAK_SEND_SPORTS_DATA_ACTION");
-			AppLog.debug("LeftsideHomepageActivity",
+			AppLog.log("LeftsideHomepageActivity", "wwj>>>Sportsdata.BREAK_SEND_SPORTS_DATA_ACTION");
+			AppLog.log("LeftsideHomepageActivity",
 					" leftsilder is close");
 
 		} else {
 			Intent intent = new Intent();
 			intent.setAction("GetSportsDataRequst");
 			this.sendBroadcast(intent);
-			AppLog.debug("LeftsideHomepageActivity", "wwj>>>Sportsdata.GET_SPORTS_DATA_ACTION");
-			AppLog.debug("LeftsideHomepageActivity",
+			AppLog.log("LeftsideHomepageActivity", "wwj>>>Sportsdata.GET_SPORTS_DATA_ACTION");
+			AppLog.log("LeftsideHomepageActivity",
 					" leftsilder is open");
 
 		}
@@ -224,7 +224,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	final void initViews() {
 
 		
-		AppLog.debug("LeftsideHomepageActivity", "GetAndSaveCurrentImage>>>>>>>>");
+		AppLog.log("LeftsideHomepageActivity", "GetAndSaveCurrentImage>>>>>>>>");
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		int height = getWindowManager().getDefaultDisplay().getHeight();
 		Bitmap temBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -290,12 +290,12 @@ public class LeftsideHomepageActivity extends BaseActivity {
 				Context.MODE_PRIVATE);
 		String goalsportMark = shared.getString("keyname", "10000");
 		sportsGoal = Integer.valueOf(goalsportMark);
-		AppLog.debug("LeftsideHomepageActivity",
+		AppLog.log("LeftsideHomepageActivity",
 				"wwj>>> getsportsprogressnum sportsgoal_num = " + sportsGoal);
-		AppLog.debug("LeftsideHomepageActivity",
+		AppLog.log("LeftsideHomepageActivity",
 				"wwj>>> getsportsprogressnum sportreal_num = " + sportsReal);
 		progress = sportsReal * 100 / sportsGoal;
-		AppLog.debug("LeftsideHomepageActivity", "wwj>>> getsportsprogressnum progress = " + progress);
+		AppLog.log("LeftsideHomepageActivity", "wwj>>> getsportsprogressnum progress = " + progress);
 		if (progress < 0) {
 			progress = 0;
 		}

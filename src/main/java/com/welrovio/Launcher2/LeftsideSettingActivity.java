@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
-import com.jalrarel.log.AppLog;
+import com.jalrarel.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ public class LeftsideSettingActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppLog.debug("LeftsideSettingActivity", "wwj>>>onCreate()--11");
+		AppLog.log("LeftsideSettingActivity", "wwj>>>onCreate()--11");
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.leftside_setting_fragment);
-		AppLog.debug("LeftsideSettingActivity", "wwj>>>onCreate()--22");
+		AppLog.log("LeftsideSettingActivity", "wwj>>>onCreate()--22");
 		this.titleText = (TextView) this.findViewById(R.id.titleText);
 		this.titleText.setText(this.getText(R.string.accessories_leftside_setting));
 		TextView buttontext_below= (TextView) this.findViewById(R.id.main_btn_below);

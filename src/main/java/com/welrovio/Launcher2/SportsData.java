@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jalrarel.log.AppLog;
+import com.jalrarel.util.AppLog;
 import com.welrovio.Launcher1.HttpUtil;
 
 public class SportsData {
@@ -237,9 +237,9 @@ public class SportsData {
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-		AppLog.debug("Sportsdata", "wwj>>> get_LatestSportsDate mCurYear = " + year);
-		AppLog.debug("Sportsdata", "wwj>>> get_LatestSportsDate mCurMonth = " + month);
-		AppLog.debug("Sportsdata", "wwj>>> get_LatestSportsDate mCurDay = " + day);
+		AppLog.log("Sportsdata", "wwj>>> get_LatestSportsDate mCurYear = " + year);
+		AppLog.log("Sportsdata", "wwj>>> get_LatestSportsDate mCurMonth = " + month);
+		AppLog.log("Sportsdata", "wwj>>> get_LatestSportsDate mCurDay = " + day);
 		this.latestYear = year;
 		this.latestMonth = month;
 		this.latestDay = day;
@@ -281,12 +281,12 @@ public class SportsData {
 		if ((!UserSettings.weight.equals("")) && (isDigitsOnly(UserSettings.weight))) {
 			weightx = Integer.valueOf(UserSettings.weight).intValue();
 		}
-		AppLog.debug("Sportsdata", "wwj>>>calculated_calories_data-weight=" + weightx);
-		AppLog.debug("Sportsdata", "wwj>>>distance()=" + distance);
+		AppLog.log("Sportsdata", "wwj>>>calculated_calories_data-weight=" + weightx);
+		AppLog.log("Sportsdata", "wwj>>>distance()=" + distance);
 		float calories_num_base = (float) (weightx * distance * 1.036D);
-		AppLog.debug("Sportsdata", "wwj>>>calories_num_base=" + calories_num_base);
+		AppLog.log("Sportsdata", "wwj>>>calories_num_base=" + calories_num_base);
 		calories_num = Math.round(calories_num_base * 10.0F) / 10.0F;
-		AppLog.debug("Sportsdata", "wwj>>>calories_num=" + calories_num);
+		AppLog.log("Sportsdata", "wwj>>>calories_num=" + calories_num);
 
 		return calories_num;
 	}
@@ -301,12 +301,12 @@ public class SportsData {
 			int heightx = Integer.valueOf(UserSettings.height).intValue();
 			step_num = (float) (heightx / 7 * 2.2D) / 100.0F;
 		}
-		AppLog.debug("Sportsdata", "wwj>>>calculated_km_data-total_steps=" + total_steps);
-		AppLog.debug("Sportsdata", "wwj>>>step_num=" + step_num);
+		AppLog.log("Sportsdata", "wwj>>>calculated_km_data-total_steps=" + total_steps);
+		AppLog.log("Sportsdata", "wwj>>>step_num=" + step_num);
 		float km_num_base = step_num * total_steps / 1000.0F;
-		AppLog.debug("Sportsdata", "wwj>>>km_num_base=" + km_num_base);
+		AppLog.log("Sportsdata", "wwj>>>km_num_base=" + km_num_base);
 		float km_num = Math.round(km_num_base * 100.0F) / 100.0F;
-		AppLog.debug("Sportsdata", "wwj>>>km_num=" + km_num);
+		AppLog.log("Sportsdata", "wwj>>>km_num=" + km_num);
 		return km_num;
 	}
 
@@ -346,14 +346,14 @@ public class SportsData {
 	}
 
 	public void uploadRecords() {
-		AppLog.debug("Sportsdata","wwj>>>sendSportsdataToServer");
+		AppLog.log("Sportsdata","wwj>>>sendSportsdataToServer");
 		for (int i = 0; i <= pendingRowCount - 1; i++) {
 			HashMap recordMap = new HashMap();
 			DecimalFormat twoDigits = new DecimalFormat("00");
 			String actualstep = String.valueOf(pendingRecords[i][10]);
 			float distance = stepsToKm(Integer.valueOf(actualstep).intValue());
 			String km = String.valueOf(distance);
-			AppLog.debug("Sportsdata", "wwj>>>distance[" + i + "]" + distance);
+			AppLog.log("Sportsdata", "wwj>>>distance[" + i + "]" + distance);
 			String startTime = new StringBuilder().append(String.valueOf(pendingRecords[i][0])).append("-").append(String.valueOf(pendingRecords[i][1]))
 					.append("-").append(String.valueOf(pendingRecords[i][2])).append(" ")
 					.append(twoDigits.format(pendingRecords[i][3])).append(":").append(twoDigits.format(pendingRecords[i][4]))
@@ -370,25 +370,25 @@ public class SportsData {
 			recordMap.put(recordKeys[4], startTime);
 			recordMap.put(recordKeys[5], endTime);
 			
-			AppLog.debug("Sportsdata","wwj>>>actualstep[" + i + "]=" + actualstep);
-			AppLog.debug("Sportsdata","wwj>>>km[" + i + "]=" + km);
-			AppLog.debug("Sportsdata","wwj>>>sports_start_time[" + i + "]=" + startTime);
-			AppLog.debug("Sportsdata","wwj>>>sports_end_time[" + i + "]=" + endTime);
-			AppLog.debug("Sportsdata","wwj>>>conn.sessionid=***");
-			AppLog.debug("Sportsdata","wwj>>>sendSportsdataToServer-11");
+			AppLog.log("Sportsdata","wwj>>>actualstep[" + i + "]=" + actualstep);
+			AppLog.log("Sportsdata","wwj>>>km[" + i + "]=" + km);
+			AppLog.log("Sportsdata","wwj>>>sports_start_time[" + i + "]=" + startTime);
+			AppLog.log("Sportsdata","wwj>>>sports_end_time[" + i + "]=" + endTime);
+			AppLog.log("Sportsdata","wwj>>>conn.sessionid=***");
+			AppLog.log("Sportsdata","wwj>>>sendSportsdataToServer-11");
 			String sendSportsdata = HttpUtil.sendRequest("http://203.0.113.10:8080/c/setRecord", recordMap);// 将数据发送到服务器
-			AppLog.debug("Sportsdata","wwj>>>sendSportsdataToServer-22-sendSportsdata=" + sendSportsdata);
+			AppLog.log("Sportsdata","wwj>>>sendSportsdataToServer-22-sendSportsdata=" + sendSportsdata);
 			try {
-				AppLog.debug("Sportsdata","wwj>>>sendSportsdataToServer-state=" + new JSONObject(sendSportsdata).getString("state"));
+				AppLog.log("Sportsdata","wwj>>>sendSportsdataToServer-state=" + new JSONObject(sendSportsdata).getString("state"));
 			} catch (JSONException e) {
-				AppLog.debug("Sportsdata","wwj>>>sendSportsdataToServer-\u5bee\u509a\u7236");
+				AppLog.log("Sportsdata","wwj>>>sendSportsdataToServer-\u5bee\u509a\u7236");
 				e.printStackTrace();
 			}
 		}
 		return ;
 	}
 	public void fetchRecords(String startDate, String endDate){ 
-			AppLog.debug("Sportsdata","wwj>>>--\u6d60\u5ea2\u6e47\u9354\u2033\u6ad2--\u947e\u5cf0\u5f47\u6769\u612c\u59e9\u93c1\u7248\u5d41 ---");
+			AppLog.log("Sportsdata","wwj>>>--\u6d60\u5ea2\u6e47\u9354\u2033\u6ad2--\u947e\u5cf0\u5f47\u6769\u612c\u59e9\u93c1\u7248\u5d41 ---");
 			HashMap recordMap = new HashMap();
 			recordMap.put("z", UserSettings.userId);
 			recordMap.put("startDate",startDate);
@@ -401,7 +401,7 @@ public class SportsData {
 				jsonObject = new JSONObject(fetchRecords);
 				if (jsonObject.getString("state").equals("1")) {
 					String result = jsonObject.getString("results");
-					AppLog.debug("Sportsdata","wwj>>> \u947e\u5cf0\u5f47\u6769\u612c\u59e9\u93c1\u7248\u5d41-- results = " + result);
+					AppLog.log("Sportsdata","wwj>>> \u947e\u5cf0\u5f47\u6769\u612c\u59e9\u93c1\u7248\u5d41-- results = " + result);
 					jsonObject = new JSONObject(result);
 					String list = jsonObject.getString("list");
 					JSONArray list_array = new JSONArray(list);
@@ -412,7 +412,7 @@ public class SportsData {
 						for (int n = 0; n < serverRowCount; n++) {
 
 							JSONObject list_arrayJsonObject = (JSONObject) list_array.get(n);
-							AppLog.debug("Sportsdata","wwj>>>\u947e\u5cf0\u5f47\u6769\u612c\u59e9\u93c1\u7248\u5d41--  list_arrayJsonObject = " + list_arrayJsonObject);
+							AppLog.log("Sportsdata","wwj>>>\u947e\u5cf0\u5f47\u6769\u612c\u59e9\u93c1\u7248\u5d41--  list_arrayJsonObject = " + list_arrayJsonObject);
 							if (list_arrayJsonObject.has(serverFieldNames[0])) {
 								String firstField = list_arrayJsonObject.getString(serverFieldNames[0]);
 								if (firstField != null)
@@ -421,20 +421,20 @@ public class SportsData {
 											this.serverRows[n][i1] = list_arrayJsonObject.getString(serverFieldNames[i1]);
 										} else {
 											this.serverRows[n][i1] = null;
-											AppLog.debug("Sportsdata","wwj>>>--\u59dd\u3088\u7e4d\u9354\u3126\u669f\u93b9\ue1bb\u8d1f\u7ecc\ufffd");
+											AppLog.log("Sportsdata","wwj>>>--\u59dd\u3088\u7e4d\u9354\u3126\u669f\u93b9\ue1bb\u8d1f\u7ecc\ufffd");
 										}
 									}
 							}
 						}
-						AppLog.debug("Sportsdata","wwj>>>\u93c1\u7248\u5d41\u7481\u677f\u7d8d\u93c9\u2103\u669f--  SERVER_DATA_ROW = " + this.serverRowCount);
-						AppLog.debug("Sportsdata","wwj>>>--\u93b4\u612c\u59db--\u947e\u5cf0\u5f47--\u6769\u612c\u59e9\u93c1\u7248\u5d41--over");
+						AppLog.log("Sportsdata","wwj>>>\u93c1\u7248\u5d41\u7481\u677f\u7d8d\u93c9\u2103\u669f--  SERVER_DATA_ROW = " + this.serverRowCount);
+						AppLog.log("Sportsdata","wwj>>>--\u93b4\u612c\u59db--\u947e\u5cf0\u5f47--\u6769\u612c\u59e9\u93c1\u7248\u5d41--over");
 					}
 				}else{
-					AppLog.debug("Sportsdata","wwj>>> jsonObject msg = " + jsonObject.getString("msg"));
+					AppLog.log("Sportsdata","wwj>>> jsonObject msg = " + jsonObject.getString("msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				AppLog.debug("Sportsdata","wwj>>>\u947e\u5cf0\u5f47\u6769\u612c\u59e9\u93c1\u7248\u5d41-- \u5bee\u509a\u7236 ");
+				AppLog.log("Sportsdata","wwj>>>\u947e\u5cf0\u5f47\u6769\u612c\u59e9\u93c1\u7248\u5d41-- \u5bee\u509a\u7236 ");
 			}
 			return ;
 	}
@@ -446,7 +446,7 @@ public class SportsData {
 		if (record_num > availableRecords) {
 			record_num = availableRecords;
 		}
-		AppLog.debug("Sportsdata","wwj>>> Sportsdata.record_num=" + record_num);
+		AppLog.log("Sportsdata","wwj>>> Sportsdata.record_num=" + record_num);
 
 		int j = 5;
 		if (record_num > 0){
@@ -455,15 +455,15 @@ public class SportsData {
 				for (int m2 = 0; m2 < 8; m2++) {
 					data[m][m2] = Integer.valueOf(paramString[j]).intValue();
 					j++;
-					AppLog.debug("Sportsdata","wwj>>>k =" +j );
-					AppLog.debug("Sportsdata","wwj>>>Sportsdata.data[" + m + "][" + m2 + "]" + data[m][m2]);
+					AppLog.log("Sportsdata","wwj>>>k =" +j );
+					AppLog.log("Sportsdata","wwj>>>Sportsdata.data[" + m + "][" + m2 + "]" + data[m][m2]);
 				}
 			}
 			findLatestSportsDate();
 
-			AppLog.debug("Sportsdata","wwj>>>Sportsdata.latest_year=" + latestYear);
-			AppLog.debug("Sportsdata","wwj>>>Sportsdata.latest_month=" + latestMonth);
-			AppLog.debug("Sportsdata","wwj>>>Sportsdata.latest_day=" + latestDay);
+			AppLog.log("Sportsdata","wwj>>>Sportsdata.latest_year=" + latestYear);
+			AppLog.log("Sportsdata","wwj>>>Sportsdata.latest_month=" + latestMonth);
+			AppLog.log("Sportsdata","wwj>>>Sportsdata.latest_day=" + latestDay);
 			this.latestData = new int[record_num][11];
 
 			this.latestRowCount = 0;
@@ -473,29 +473,29 @@ public class SportsData {
 						if (!inSportRun) {
 							for (int p = 0; p < 5; p++) {
 								this.latestData[this.latestRowCount][p] = this.data[m][(p + 3)];
-								AppLog.debug("Sportsdata","wwj>>>Sportsdata.latest_data[" + this.latestRowCount + "][" + p + "]"
+								AppLog.log("Sportsdata","wwj>>>Sportsdata.latest_data[" + this.latestRowCount + "][" + p + "]"
 												+ this.latestData[this.latestRowCount][p]);
 							}
 							this.latestData[this.latestRowCount][10] = this.data[m][0];
-							AppLog.debug("Sportsdata","wwj>>>--\u68e3\u6828\ue0bc-Sportsdata.latest_data[" + this.latestRowCount + "][10]"
+							AppLog.log("Sportsdata","wwj>>>--\u68e3\u6828\ue0bc-Sportsdata.latest_data[" + this.latestRowCount + "][10]"
 											+ this.latestData[this.latestRowCount][10]);
 							inSportRun = true;
 							
 						} else {
 							this.latestData[this.latestRowCount][10] += this.data[m][0];
-							AppLog.debug("Sportsdata","wwj>>>--\u7ef1\ue21a\u59de--Sportsdata.latest_data[" + this.latestRowCount + "][10]"
+							AppLog.log("Sportsdata","wwj>>>--\u7ef1\ue21a\u59de--Sportsdata.latest_data[" + this.latestRowCount + "][10]"
 											+ this.latestData[this.latestRowCount][10]);
 						}
 					} else if (data[m][1] == 2) {//结束计步的类型
 						inSportRun = false;
 						this.latestData[this.latestRowCount][10] += this.data[m][0];
-						AppLog.debug("Sportsdata","wwj>>>--\u93c8\ufffd\u7f01\ufffd--Sportsdata.latest_data[" + this.latestRowCount + "][10]"
+						AppLog.log("Sportsdata","wwj>>>--\u93c8\ufffd\u7f01\ufffd--Sportsdata.latest_data[" + this.latestRowCount + "][10]"
 										+ this.latestData[this.latestRowCount][10]);
 
 						if (this.latestData[this.latestRowCount][10] != 0) {
 							for (int k2 = 5; k2 < 10; k2++) {
 								this.latestData[this.latestRowCount][k2] = this.data[m][(k2 - 2)];
-								AppLog.debug("Sportsdata","wwj>>>Sportsdata.latest_data[" + this.latestRowCount + "][" + k2 + "]" + this.latestData[this.latestRowCount][k2]);
+								AppLog.log("Sportsdata","wwj>>>Sportsdata.latest_data[" + this.latestRowCount + "][" + k2 + "]" + this.latestData[this.latestRowCount][k2]);
 							}
 							this.latestRowCount += 1;
 						}
@@ -504,12 +504,12 @@ public class SportsData {
 			}
 
 			this.latestDayTotalSteps = 0;
-			AppLog.debug("Sportsdata","wwj>>>Sportsdata.latest_data_row=" + this.latestRowCount);
+			AppLog.log("Sportsdata","wwj>>>Sportsdata.latest_data_row=" + this.latestRowCount);
 			for (int m = 0; m < this.latestRowCount; m++) {
 				this.latestDayTotalSteps += this.latestData[m][10];
-				AppLog.debug("Sportsdata","wwj>>>--\u7f01\u71bb\ue178--Sportsdata.latest_data[" + m + "][10]" + this.latestData[m][10]);
+				AppLog.log("Sportsdata","wwj>>>--\u7f01\u71bb\ue178--Sportsdata.latest_data[" + m + "][10]" + this.latestData[m][10]);
 			}
-			AppLog.debug("Sportsdata","wwj>>>Sportsdata.latest_day_total_steps=" + this.latestDayTotalSteps);
+			AppLog.log("Sportsdata","wwj>>>Sportsdata.latest_day_total_steps=" + this.latestDayTotalSteps);
 
 			updateDailyRecords();
 			if (!UserSettings.userId.equals("")) {
@@ -528,10 +528,10 @@ public class SportsData {
 			Date endDate = format.parse(endTime);
 			Date startDate = format.parse(startTime);
 			long seconds = (endDate.getTime() - startDate.getTime()) / 1000L;
-			AppLog.debug("Sportsdata", "wwj>>>onCreate--between=" + seconds);
+			AppLog.log("Sportsdata", "wwj>>>onCreate--between=" + seconds);
 
 			totalMinutes = seconds / 60L;
-			AppLog.debug("Sportsdata", "wwj>>>onCreate--total_minute=" + totalMinutes);
+			AppLog.log("Sportsdata", "wwj>>>onCreate--total_minute=" + totalMinutes);
 		} catch (ParseException e) {
 			System.out.println(e.getMessage());
 			totalMinutes = 0L;

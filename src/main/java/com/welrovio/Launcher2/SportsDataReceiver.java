@@ -37,9 +37,9 @@ class SportsDataReceiver extends BroadcastReceiver {
                 // A "gsensor_data" payload must have at least 7 tokens. Token 4 is steps, token 5
                 // is kilometres and token 6 is calories.
                 if (split[0].equals("gsensor_data")) {
-                    AppLog.debug("LeftsideHomepageActivity", "dbg>>>commands[4] = " + split[4]);
-                    AppLog.debug("LeftsideHomepageActivity", "dbg>>>commands[5] = " + split[5]);
-                    AppLog.debug("LeftsideHomepageActivity", "dbg>>>commands[6] = " + split[6]);
+                    AppLog.log("LeftsideHomepageActivity", "dbg>>>commands[4] = " + split[4]);
+                    AppLog.log("LeftsideHomepageActivity", "dbg>>>commands[5] = " + split[5]);
+                    AppLog.log("LeftsideHomepageActivity", "dbg>>>commands[6] = " + split[6]);
                     this.activity.dateText.setText("- - -");
                     textView3.setText(split[4]);
                     if (UserSettings.useMetric) {
@@ -72,7 +72,7 @@ class SportsDataReceiver extends BroadcastReceiver {
                         } else {
                             this.activity.dateText.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestMonth))).append("-").append(String.valueOf(SportsData.latestDay)).append("-").append(String.valueOf(SportsData.latestYear)).toString());
                         }
-                        AppLog.debug("LeftsideHomepageActivity", "dbg>>>\u74a7\u5b2a\ufffd\ufffd-Sportsdata.real_record_total_steps=" + SportsData.totalSteps);
+                        AppLog.log("LeftsideHomepageActivity", "dbg>>>\u74a7\u5b2a\ufffd\ufffd-Sportsdata.real_record_total_steps=" + SportsData.totalSteps);
                         textView3.setText(String.valueOf(SportsData.totalSteps));
                         // Distance comes from the latest day's steps, but the step view shows
                         // totalSteps, so the two can describe different totals.
@@ -80,11 +80,11 @@ class SportsDataReceiver extends BroadcastReceiver {
                         if (!UserSettings.useMetric) {
                             km = this.activity.sportsData.kmToMiles(km);
                         }
-                        AppLog.debug("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_km_data() =" + km);
+                        AppLog.log("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_km_data() =" + km);
                         textView2.setText(String.valueOf(km));
                         // Calories are computed from the distance after any conversion, so in
                         // imperial mode they are based on miles.
-                        AppLog.debug("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_calories_data() =" + this.activity.sportsData.calculateCalories((double)km));
+                        AppLog.log("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_calories_data() =" + this.activity.sportsData.calculateCalories((double)km));
                         textView.setText(String.valueOf(this.activity.sportsData.calculateCalories((double)km)));
                         this.activity.progress = this.activity.getSportsProgress(SportsData.latestDayTotalSteps);
                         this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());

@@ -11,7 +11,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
-import com.jalrarel.util.LogUtil;
+import com.jalrarel.util.AppLog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -39,10 +39,10 @@ public class SportsDetailActivity extends Activity{
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		LogUtil.log("SportsDetailActivity", "wwj>>>onCreate()--11");
+		AppLog.log("SportsDetailActivity", "wwj>>>onCreate()--11");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sports_detail_activity_layout);
-		LogUtil.log("SportsDetailActivity", "wwj>>>onCreate()--22");
+		AppLog.log("SportsDetailActivity", "wwj>>>onCreate()--22");
 		
 		titleText = (TextView) findViewById(R.id.text_back_top_tab);
 		titleText.setText(getText(R.string.sleep_sports_detail_data));
@@ -63,7 +63,7 @@ public class SportsDetailActivity extends Activity{
 			// Each record is an int row; index 10 holds steps, 0 to 4 the start date and time, 5
 			// to 9 the end date and time.
 			int steps_hr = sportsHelper.sportsRecords[i][10];
-			LogUtil.log("SportsDetailActivity", "wwj>>>steps["+i+"]"+steps_hr);
+			AppLog.log("SportsDetailActivity", "wwj>>>steps["+i+"]"+steps_hr);
 			// Records with zero steps are skipped entirely, so the list can be shorter than
 			// sportsRecordCount or even empty.
 			if(steps_hr!=0)
@@ -71,7 +71,7 @@ public class SportsDetailActivity extends Activity{
 				distance=sportsHelper.stepsToDistance(steps_hr);
 				if(!UnitSettings.isMetric)
 					distance=sportsHelper.kmToMiles(distance);
-				LogUtil.log("SportsDetailActivity", "wwj>>>distance["+i+"]"+distance);
+				AppLog.log("SportsDetailActivity", "wwj>>>distance["+i+"]"+distance);
 				DecimalFormat df = new DecimalFormat("00");
 				// Only hour and minute are zero-padded, so day 5 of month 3 becomes "2024.3.5
 				// 07:04"; the dotted form here is also what convertDateFormat below is told to
@@ -82,9 +82,9 @@ public class SportsDetailActivity extends Activity{
 				// Total minutes split into hours and remainder, e.g. 135 becomes 2 and 15; the
 				// minutes are not padded, so 2:05 shows as "2:5".
 				int spend_time_hour = (int) (spend_time/60);
-				LogUtil.log("SportsDetailActivity", "wwj>>>spend_time_hour="+spend_time_hour);
+				AppLog.log("SportsDetailActivity", "wwj>>>spend_time_hour="+spend_time_hour);
 				int spend_time_min = (int) (spend_time - spend_time_hour*60);
-				LogUtil.log("SportsDetailActivity", "wwj>>>spend_time_min="+spend_time_min);
+				AppLog.log("SportsDetailActivity", "wwj>>>spend_time_min="+spend_time_min);
 				map.put("ItemTitle", getText(R.string.leftside_steps_unit) + ": " + String.valueOf(sportsHelper.sportsRecords[i][10]));
 				if(UnitSettings.isMetric)
 					map.put("ItemTitle2", getText(R.string.leftside_km_unit) + ": " + String.valueOf(distance));

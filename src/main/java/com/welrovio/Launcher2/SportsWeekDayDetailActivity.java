@@ -11,7 +11,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
-import com.jalrarel.util.LogUtil;
+import com.jalrarel.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,10 +37,10 @@ public class SportsWeekDayDetailActivity extends Activity{
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>onCreate()--11");
+		AppLog.log("SportsWeekDayDetailActivity", "wwj>>>onCreate()--11");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sports_week_day_detail);
-		LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>onCreate()--22");
+		AppLog.log("SportsWeekDayDetailActivity", "wwj>>>onCreate()--22");
 		
 		titleText = (TextView) findViewById(R.id.text_back_top_tab);
 		titleText.setText(getText(R.string.sleep_sports_detail_data));
@@ -60,7 +60,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 		{
 			HashMap<String, String> map = new HashMap<String, String>();
 			String server_steps=null,server_km=null,server_start_time=null,server_end_time=null;
-			LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>Sportsdata.flag["+i+"]"+sportsHelper.flag);
+			AppLog.log("SportsWeekDayDetailActivity", "wwj>>>Sportsdata.flag["+i+"]"+sportsHelper.flag);
 			// A flag outside 0 to 6 leaves every field null, and the null check below then drops
 			// every row.
 			if(sportsHelper.flag==0){
@@ -100,7 +100,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 				server_start_time=sportsHelper.seventhDayServerData[i][2];
 				server_end_time=sportsHelper.seventhDayServerData[i][3];
 			}
-			LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>server_steps["+i+"]"+server_steps);
+			AppLog.log("SportsWeekDayDetailActivity", "wwj>>>server_steps["+i+"]"+server_steps);
 			// A null step string marks an empty slot; the other three fields are read as present
 			// whenever steps is set.
 			if(server_steps!=null)
@@ -114,16 +114,16 @@ public class SportsWeekDayDetailActivity extends Activity{
 					server_km=String.valueOf(sportsHelper.kmToMiles(Float.parseFloat(server_km)));
 					map.put("ItemTitle2", "Mile: " + server_km);
 				}
-				LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>server_km["+i+"]"+server_km);
-				LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>server_start_time["+i+"]"+server_start_time);
-				LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>server_end_time["+i+"]"+server_end_time);
+				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>server_km["+i+"]"+server_km);
+				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>server_start_time["+i+"]"+server_start_time);
+				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>server_end_time["+i+"]"+server_end_time);
 				// Minutes between start and end, split as hours and leftover minutes, e.g. 95
 				// gives 1 and 35.
 				long spend_time = sportsHelper.minutesBetween(server_start_time, server_end_time, "yyyy-MM-dd HH:mm");
 				int spend_time_hour = (int) (spend_time/60);
-				LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>spend_time_hour="+spend_time_hour);
+				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>spend_time_hour="+spend_time_hour);
 				int spend_time_min = (int) (spend_time - spend_time_hour*60);
-				LogUtil.log("SportsWeekDayDetailActivity", "wwj>>>spend_time_min="+spend_time_min);
+				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>spend_time_min="+spend_time_min);
 				map.put("ItemTitle3", getText(R.string.leftside_spend_time) + ": " + String.valueOf(spend_time_hour)+":"+String.valueOf(spend_time_min));
 				if(UnitSettings.isMetric)
 					map.put("ItemText", server_start_time+"\u9225\ufffd"+server_end_time);
