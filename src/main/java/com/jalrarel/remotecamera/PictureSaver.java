@@ -64,7 +64,7 @@ final class PictureSaver implements Camera.PictureCallback {
 				+ " 1 " + String.valueOf(cameraInstance.thumbnailData.length)
 				+ " ";
 		service.sendCommand(thumbnailhead);
-		service.sendData(cameraInstance.thumbnailData);
+		service.sendBytes(cameraInstance.thumbnailData);
 		return thumbnailbitmap;
 	}
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.jalrarel.util.AppLog;
 import com.jalrarel.btconnection.BtConnection;
+import com.jalrarel.remotecamera.RemoteCamera;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -57,7 +58,7 @@ class BtConnectionReceiver extends BroadcastReceiver {
                             stopSportsIntent.setAction("BTConnectLostRefreshSportsActivity");
                             service.sendBroadcast(stopSportsIntent);                                  
                         }   
-                        BtConnection.optBand = false;
+                        BtConnection.IS_BAND_VERSION = false;
                         break;
                     case 5:
                         AppLog.log("MainService", "MAP REQUEST ARRIVE");
@@ -68,6 +69,14 @@ class BtConnectionReceiver extends BroadcastReceiver {
                             String mapCommand = new String(data, "UTF-8");
                             int mapType = Integer.valueOf(mapCommand.split(" ")[0]);
                             switch (mapType) {
+                                case 1: // open the remote camera
+                                    Intent cameraIntent = new Intent(context, RemoteCamera.class);
+                                    cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(cameraIntent);
+                                    break;
+                                case 2: // take a picture
+                                    context.sendBroadcast(new Intent("com.jalrarel.RemoteCamera.CAPTURE"));
+                                    break;
                                 case 8:
                                     service.sendMapCommand(String.valueOf(1));
                                     if(service.mapPlayer == null){

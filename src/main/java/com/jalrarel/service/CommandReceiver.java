@@ -41,6 +41,7 @@ class CommandReceiver extends BroadcastReceiver {
     				
     				AlertDialog dialog=builder.create();
     				dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+    				dialog.show();
     				
     				SharedPreferences.Editor editor=preferences.edit();
     				editor.putBoolean("isFirstConnect", false);
@@ -52,10 +53,10 @@ class CommandReceiver extends BroadcastReceiver {
                 AppLog.log("MainService", "crh>>> commands[4]=" + commands[4]);
                 String commmand = commands[4];
                 if(commmand.indexOf("OPT_BAND")>=0){
-                	BtConnection.optBand =  true;
+                	BtConnection.IS_BAND_VERSION =  true;
                 	AppLog.log("MainService", "crh>>> version\u6d93\ue15e\u74e8\u9366\u256fub=\u9225\u6de28A\u9225\ufffd,\u93c4\ue21b\u589c\u941c\ue21c\u5897\u93c8\ufffd");
                 }else{
-                	BtConnection.optBand =  false;
+                	BtConnection.IS_BAND_VERSION =  false;
                 	AppLog.log("MainService", "crh>>> version\u6d93\ue15d\u7b09\u701b\u6a3a\u6e6asub=\u9225\u6de28A\u9225\ufffd");
                 }
 			}else if (commands[0].equals("gsensor_set")) {

@@ -19,7 +19,7 @@ class DownloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL(owner.apkUrl);
+			URL url = new URL(HttpUtil.toServerUrl(owner.apkUrl));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();

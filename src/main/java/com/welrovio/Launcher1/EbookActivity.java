@@ -23,7 +23,7 @@ public class EbookActivity extends Activity{
 		webView.setWebViewClient(new EbookWebClient(this));
 		
 	    // Download listener
-	    webView.setDownloadListener(new EbookDownloadListener(this));
+	    webView.setDownloadListener(new DownloadStartListener(this));
 	}
 
 

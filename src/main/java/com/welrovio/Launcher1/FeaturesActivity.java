@@ -27,6 +27,6 @@ public class FeaturesActivity extends Activity{
 			webView.loadUrl("file:///android_asset/features-TW/features-tw.html");
 		else
 			webView.loadUrl("file:///android_asset/features-EN/features-en.html");
-		webView.setWebViewClient(new FeaturesWebClient(this));
+		webView.setWebViewClient(new FeaturesWebViewClient(this));
 	}
 }

@@ -20,7 +20,7 @@ class ForgetPasswordTask implements Runnable {
 
 		String forgetpassword = owner.forgetEditText.getText().toString();
 		owner.params.put("m", forgetpassword);
-		String results = HttpUtil.sendRequest("http://203.0.113.10:8080/c/resetpassword",owner.params);
+		String results = HttpUtil.request("http://203.0.113.10:8080/c/resetpassword",owner.params);
 
 		try {
 			JSONObject jsonObject = new JSONObject(results);

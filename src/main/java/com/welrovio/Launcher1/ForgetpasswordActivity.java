@@ -23,7 +23,7 @@ public class ForgetpasswordActivity extends Activity {
 	Handler handler;
 	EditText forgetEditText;
 	HashMap params = new HashMap();
-	Runnable pendingTask = new ForgetpasswordTask(ForgetpasswordActivity.this);
+	Runnable pendingTask = new ForgetPasswordTask(ForgetpasswordActivity.this);
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,10 +40,10 @@ public class ForgetpasswordActivity extends Activity {
 
 		Button forgetpasswrodBtn = (Button) findViewById(R.id.forgetpasswrodBtn);
 		forgetpasswrodBtn
-				.setOnClickListener(new ForgetpasswordSubmitListener(this));
+				.setOnClickListener(new ForgetPasswordClickListener(this));
 
 		ImageView backBtn = (ImageView) findViewById(R.id.back_top_tab);
-		backBtn.setOnClickListener(new BackClickListener(this));
+		backBtn.setOnClickListener(new GoToLoginClickListener(this));
 	}
 
 	@Override

@@ -55,10 +55,10 @@ public class GridViewActivity extends Activity {
 		}
 		
 		Button one = (Button) findViewById(R.id.button1);
-		one.setOnClickListener(new ButtonOneListener(this));
+		one.setOnClickListener(new RecordSetClickListener(this));
 		
 		Button two = (Button) findViewById(R.id.button2);
-		two.setOnClickListener(new ButtonTwoListener(this));
+		two.setOnClickListener(new RecordQueryClickListener(this));
 
 		itemImages = new int[] { R.drawable.ic_main_connection,
 				R.drawable.ic_main_settings, R.drawable.ic_main_app_store,

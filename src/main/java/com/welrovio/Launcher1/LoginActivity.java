@@ -112,7 +112,7 @@ public class LoginActivity extends Activity {
 	 * just check if the current state is log in state
 	 */
 	final boolean isReady() {
-		boolean isLoggedIn = LoginChecker.isLoggedIn(this);
+		boolean isLoggedIn = LoginChecker.isNetworkAvailable(this);
 		return isLoggedIn ? true : false;
 	}
 
@@ -136,7 +136,7 @@ public class LoginActivity extends Activity {
 			JSONObject jsonObj = new JSONObject(res);
 			String state = jsonObj.getString("state");
 			if (state.equals("1")) {
-				UserSettings.avatarUrl = "0";
+				UserSettings.extraText = "0";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

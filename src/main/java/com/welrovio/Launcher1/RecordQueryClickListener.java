@@ -25,7 +25,7 @@ class RecordQueryClickListener implements View.OnClickListener {
         AppLog.log("GridViewActivity", "crh>>> onClick() path = " + path);
         Map<String, String> params = new HashMap<String, String>();
         params.put("z", owner.sessionId);
-        String result = HttpUtil.sendRequest(path, params);
+        String result = HttpUtil.request(path, params);
         AppLog.log("GridViewActivity", "crh>>> onClick() custom result = " + result);
         try {
             JSONObject jsonObject = new JSONObject(result);

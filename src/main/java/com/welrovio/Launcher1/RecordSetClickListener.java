@@ -33,7 +33,7 @@ class RecordSetClickListener implements View.OnClickListener {
         params.put("lightsleep", "1.8");
         params.put("deepsleep", "6");
         params.put("z", owner.sessionId);
-        String result = HttpUtil.sendRequest(path, params);
+        String result = HttpUtil.request(path, params);
         AppLog.log("GridViewActivity", "crh>>> onClick() custom result = " + result);
         String state = "";
         String msg = "";

@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
 		userInfoPath = externalStorageDir + "/" + "rwatchlzj" + "/"
 				+ "userInfo.txt";
 		requestParams = new HashMap();
-		deferredTask = new SplashDeferredRunnable(this);
+		deferredTask = new SplashLoginRunnable(this);
 	}
 
 	private static String readFileContents(String path) {
@@ -152,7 +152,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private boolean isReady() {
-		return LoginChecker.isLoggedIn(this);
+		return LoginChecker.isNetworkAvailable(this);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class SplashActivity extends Activity {
 			System.out.println("2222222222222222222222222222222222222222222222222");
 			if (state.equals("1")) {
 				System.out.println("00000000000000000000000000000000000000000");
-				UserSettings.avatarUrl = "0";
+				UserSettings.extraText = "0";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -229,13 +229,13 @@ public class SplashActivity extends Activity {
 		HandlerThread looperThread = new HandlerThread("sdsd");
 		looperThread.start();
 		handler = new Handler(looperThread.getLooper());
-		preferences = getSharedPreferences(null, 0);
+		preferences = getSharedPreferences((String) null, 0);
 		preferencesEditor = preferences.edit();
 		incrementRecordCount();
 		// on the first run any stored user info is discarded
 		if ((recordCount == 1) && (new File(userInfoPath).exists())) {
 			new File(userInfoPath).delete();
 		}
-		new Timer().schedule(new SplashTimerTask(this), 1000L);
+		new Timer().schedule(new SplashTask(this), 1000L);
 	}
 }

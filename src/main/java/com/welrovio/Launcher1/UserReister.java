@@ -93,14 +93,14 @@ public class UserReister extends Activity {
 		map.put("version", version);
 		map.put("m_type", m_type);
 		String url = "http://203.0.113.10:8080" + "/c/update";
-		String responseStr = HttpUtil.postForm(url, map);
+		String responseStr = HttpUtil.request(url, map);
 		JSONObject responseObject;
 		String state;
 		try {
 			responseObject = new JSONObject(responseStr);
 			state = responseObject.getString("state");
 			if (state.equals("1")) {
-				UserSettings.avatarUrl = "0";
+				UserSettings.extraText = "0";
 			}
 
 		} catch (JSONException e) {

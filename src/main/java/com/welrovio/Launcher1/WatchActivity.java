@@ -26,7 +26,7 @@ public class WatchActivity extends Activity {
 			String cmdOfList = "device_name oviphone_apk 0 0 "+String.valueOf(bytes.length)+" ";
 			AppLog.log("WatchActivity", "crh>>> sendDeviceNameToRemote() cmdOfList = "+cmdOfList);
 			mainService.sendCommand(cmdOfList);
-			mainService.sendData(bytes);
+			mainService.sendBytes(bytes);
 		}catch (UnsupportedEncodingException e) {
 		}
 	}
@@ -40,12 +40,12 @@ public class WatchActivity extends Activity {
 		((ImageView)findViewById(R.id.back_top_tab)).setOnClickListener(new WatchBackClickListener(this));
 		
 		MainService mainSercice  = MainService.getInstance();
-		boolean isConnected = mainSercice.remoteDevice.isConnected();
+		boolean isConnected = mainSercice.bluetoothManager.isConnected();
 		if(!isConnected){			
 			Toast.makeText(getApplicationContext(),R.string.connect_device_prompt,Toast.LENGTH_SHORT).show();
 		}
 		deviceNameEdit = (EditText) findViewById(R.id.editText1);
-		deviceNameEdit.setText(mainSercice.remoteDevice.getName());
+		deviceNameEdit.setText(mainSercice.bluetoothManager.getName());
 		deviceNameEdit.setSelection(deviceNameEdit.length());
 		
 		Button okButton = (Button)findViewById(R.id.OK_setting_button);

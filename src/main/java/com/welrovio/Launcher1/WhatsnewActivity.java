@@ -13,7 +13,7 @@ import com.com.bt.craigwatch.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WhatsnewActivity extends Activity implements android.support.v4.view.bc, View.OnClickListener{
+public class WhatsnewActivity extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener{
 
 	private ViewPager viewPager;
 	private WhatsnewPagerAdapter adapter;
@@ -73,16 +73,16 @@ public class WhatsnewActivity extends Activity implements android.support.v4.vie
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectDot(position);
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 	@Override

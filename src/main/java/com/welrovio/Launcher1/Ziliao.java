@@ -239,7 +239,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 		params.put("z", sessionId);
 
 		String url = "http://203.0.113.10:8080" + "/c/updateCustomerInfo";
-		String responseStr = HttpUtil.postForm(url, params);
+		String responseStr = HttpUtil.request(url, params);
 		Log.i("Ziliao", "Ziliao?>>>>>>>>>" + responseStr);
 
 		try {
@@ -294,7 +294,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 	public void loadCustomerInfo() {
 		queryParams.put("z", UserSettings.userId);
 		String url = "http://203.0.113.10:8080" + "/c/getCustomerInfo";
-		String responseStr = HttpUtil.postForm(url, queryParams);
+		String responseStr = HttpUtil.request(url, queryParams);
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String state = jsonObject.getString("state");

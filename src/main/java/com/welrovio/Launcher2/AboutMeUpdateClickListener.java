@@ -22,10 +22,10 @@ class AboutMeUpdateClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         if (this.activity.isTopActivityHome()) {
             // The new-version marker is hidden before the refresh is posted.
-            this.activity.newImageView.setVisibility(View.INVISIBLE);
-            this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.AboutMe_updates), true);
-            this.activity.progressDialog.setCancelable(true);
-            this.activity.aboutHandler.post(this.activity.refreshTask);
+            this.activity.image_new.setVisibility(View.INVISIBLE);
+            this.activity.progressdialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.AboutMe_updates), true);
+            this.activity.progressdialog.setCancelable(true);
+            this.activity.aboutmeHandler.post(this.activity.refreshAboutmeRunnable);
         } else {
             Toast.makeText(this.activity, R.string.AboutMe_check_network, 0).show();
         }

@@ -8,9 +8,9 @@ import com.welrovio.Launcher1.LoginActivity;
 class AccountClickListener
   implements View.OnClickListener
 {
-  final LeftsideSettingActivity activity;
+  final BaseActivity activity;
   
-  AccountClickListener(LeftsideSettingActivity paramLeftsideSettingActivity)
+  AccountClickListener(BaseActivity paramLeftsideSettingActivity)
   {
     this.activity = paramLeftsideSettingActivity;
   }

@@ -26,7 +26,7 @@ class BarUpdateHandler extends Handler{
     		
     		// Runs on the handler's thread; it recalculates the bar layout and then closes the
     		// progress dialog.
-    		activity.barView.initRectangles();
+    		activity.initBars();
 						
 			activity.progressDialog.dismiss();
     		

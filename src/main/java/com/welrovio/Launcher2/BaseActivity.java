@@ -131,11 +131,11 @@ public class BaseActivity extends Activity implements View.OnClickListener, Touc
         
     }
     
-    private boolean isSignedIn() {
-        return LoginChecker.isSignedIn(this);
+    boolean isSignedIn() {
+        return LoginChecker.isNetworkAvailable(this);
     }
     
-    private void showRegisterPrompt() {
+    void showRegisterPrompt() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.leftside_register_prompt_title);
         builder.setMessage(R.string.leftside_register_prompt_msg);

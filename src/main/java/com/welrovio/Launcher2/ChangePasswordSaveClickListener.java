@@ -18,7 +18,7 @@ class ChangePasswordSaveClickListener
   
   public void onClick(View paramView)
   {
-    if (!LoginChecker.isConnected(this.activity))
+    if (!LoginChecker.isNetworkAvailable(this.activity))
     {
       Toast.makeText(this.activity, R.string.SettingChangepassActivity_inter, 0).show();
     }

@@ -40,7 +40,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		AppLog.log("LeftsideAboutmeActivity", "wwj>>>onCreate()--22");
 
 		image_new = (ImageView) this.findViewById(R.id.image_new);
-		if (UserSettings.avatarUrl.equals("0")) {
+		if (UserSettings.extraText.equals("0")) {
 			System.out.println("11111");
 			image_new.setBackgroundResource(R.drawable.image_new);
 		} else {
@@ -71,7 +71,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 
 
 	@Override
-	public boolean handleTouchEvent(MotionEvent event) {
+	public boolean onSliderTouch(MotionEvent event) {
 		return true;
 	}
 
@@ -137,7 +137,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 				System.out.println("apkUrl======" + apkUrl + "update======" + updateInfo);
 				progressdialog.dismiss();
 				new UpdateDownloader(this,
-						apkUrl, updateInfo).start();
+						apkUrl, updateInfo).checkUpdate();
 			}
 
 			else {
@@ -159,7 +159,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 	}
 
 	final boolean isTopActivityHome() {
-		return LoginChecker.check(this);
+		return LoginChecker.isNetworkAvailable(this);
 	}
 
 }

@@ -64,7 +64,7 @@ public class LeftsideHistoryActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean handleTouchEvent(MotionEvent event) {
+	public boolean onSliderTouch(MotionEvent event) {
 		return true;
 	}
 

@@ -44,7 +44,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		AppLog.log("LeftsideHomepageActivity", "wwj>>>onCreate()--22");
 		if (!UserSettings.checkedFlag) {
 			if (!BtConnection.active) {
-				this.showRegisterPrompt();
+				this.showAccessibilityPrompt();
 			}
 		}
 
@@ -68,7 +68,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		} else {
 			buttontext_below.setText(UserSettings.buttonText);
 		}
-		buttontext_below.setOnClickListener(new HomeLoginClickListener(this));
+		buttontext_below.setOnClickListener(new AccountClickListener(this));
 
 		bindButton = (Button) this.findViewById(R.id.accessories_bind);
 		bindtextView = (TextView) this.findViewById(R.id.accesories_bind_text);
@@ -97,10 +97,10 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		ImageView image_push = (ImageView) findViewById(R.id.main_bottom_image3);
 		image_push.setOnClickListener(new PushClickListener(this));
 
-		AppLog.log("LeftsideHomepageActivity", "wwj>>>onCreate--MainService.mIsMainServiceActive=" + MainService.mainServiceActive);
-		if(!MainService.mainServiceActive){
+		AppLog.log("LeftsideHomepageActivity", "wwj>>>onCreate--MainService.mIsMainServiceActive=" + MainService.isMainServiceActive);
+		if(!MainService.isMainServiceActive){
 			AppLog.log("LeftsideHomepageActivity","service == null");
-			MainService.start();
+			MainService.startMainService();
 		}
 	}
 
@@ -164,7 +164,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	private Button bindButton;
 
 	@Override
-	public boolean handleTouchEvent(MotionEvent event) {
+	public boolean onSliderTouch(MotionEvent event) {
 		return true;
 	}
 
@@ -272,20 +272,20 @@ public class LeftsideHomepageActivity extends BaseActivity {
 
 	private final BroadcastReceiver sportsReceiver = new SportsDataReceiver(this);
 
-	private void showRegisterPrompt() {
+	private void showAccessibilityPrompt() {
 		View promptView = LayoutInflater.from(this).inflate(
 				R.layout.checkbox_layout, null);
 		CheckBox checkbox = (CheckBox) promptView.findViewById(R.id.checkbox);
 		checkbox.setOnCheckedChangeListener(new ToggleCheckListener(this));
 		new AlertDialog.Builder(this).setTitle(R.string.accessibility_prompt_title).setView(promptView)
 				.setPositiveButton(R.string.ok,new LoginRedirectDialogListener(this))
-				.setNegativeButton(R.string.cancel,new DialogCancelClickListener(this)).create().show();
+				.setNegativeButton(R.string.cancel,new DismissDialogListener(this)).create().show();
 	}
 
 	private int sportsGoal = 1000;
 	SportsData sportsData = new SportsData();
 	private BluetoothAdapter bluetoothAdapter = null;
-	private int getSportsProgress(int sportsReal) {
+	int getSportsProgress(int sportsReal) {
 		SharedPreferences shared = this.getSharedPreferences("filename",
 				Context.MODE_PRIVATE);
 		String goalsportMark = shared.getString("keyname", "10000");

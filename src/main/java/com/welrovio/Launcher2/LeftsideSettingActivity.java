@@ -58,7 +58,7 @@ public class LeftsideSettingActivity extends BaseActivity {
 	
 	
 	@Override
-	public boolean handleTouchEvent(MotionEvent event) {
+	public boolean onSliderTouch(MotionEvent event) {
 		return true;
 	}
 

@@ -19,7 +19,7 @@ class NicknameSaveClickListener
   public void onClick(View paramView)
   {
     int i = 0;
-    if (!LoginChecker.isConnected(this.activity)) {
+    if (!LoginChecker.isNetworkAvailable(this.activity)) {
       Toast.makeText(this.activity, R.string.Ziliao1_inter, i).show();
     } else {
       this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.Ziliao1_loading), true);

@@ -28,7 +28,7 @@ class NicknameUpdateTask
     HashMap localHashMap = new HashMap();
     localHashMap.put("nickname", this.activity.nicknameEdit.getText().toString());
     localHashMap.put("z", UserSettings.userId);
-    String str2 = HttpUtil.sendRequest(str1, localHashMap);
+    String str2 = HttpUtil.request(str1, localHashMap);
     try
     {
       if (new JSONObject(str2).getString("state").equals("1"))

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalrarel.util.AppLog;
 import com.jalrarel.btconnection.BtConnection;
-import com.jalrarel.btnotification.SettingActivity;
+import com.welrovio.Launcher1.PushActivity;
 
 class NotificationSettingClickListener
   implements View.OnClickListener
@@ -23,6 +23,6 @@ class NotificationSettingClickListener
     AppLog.log("LeftsideHomepageActivity", "wwj>>> BluetoothManager.IS_BAND_VERSION=" + BtConnection.IS_BAND_VERSION);
     
 
-    this.activity.startActivity(new Intent(this.activity, SettingActivity.class));
+    this.activity.startActivity(new Intent(this.activity, PushActivity.class));
   }
 }

@@ -47,7 +47,7 @@ public class SettingChangepassActivity extends Activity {
 			Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_oldpwd_error, 0).show();
 			return;
 		}
-		String result = HttpUtil.post("http://203.0.113.10:8080/c/changePassword", params);
+		String result = HttpUtil.request("http://203.0.113.10:8080/c/changePassword", params);
 		try {
 			JSONObject jsonObject=new JSONObject(result);
 			String state=jsonObject.getString("state");

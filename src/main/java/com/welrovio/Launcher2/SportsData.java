@@ -144,7 +144,7 @@ public class SportsData {
 	private void updatePendingRecords() {
 		Object newRecords;
 		if (latestDayTotalSteps > 0) {
-			if (UserSettings.autoSync) {
+			if (UserSettings.extraFlag) {
 				newRecords = new int[216][11];
 				pendingRecords = (int[][]) newRecords;
 				for (int j = 0; j < 216; j++) {
@@ -161,7 +161,7 @@ public class SportsData {
 				savedMonth = lastMonth;
 				savedDay = lastDay;
 				hasPendingRows = true;
-				UserSettings.autoSync = false;
+				UserSettings.extraFlag = false;
 				return;
 			}
 			long minutesBetween = getMinutesBetween(
@@ -376,7 +376,7 @@ public class SportsData {
 			AppLog.log("Sportsdata","wwj>>>sports_end_time[" + i + "]=" + endTime);
 			AppLog.log("Sportsdata","wwj>>>conn.sessionid=***");
 			AppLog.log("Sportsdata","wwj>>>sendSportsdataToServer-11");
-			String sendSportsdata = HttpUtil.sendRequest("http://203.0.113.10:8080/c/setRecord", recordMap);// 将数据发送到服务器
+			String sendSportsdata = HttpUtil.request("http://203.0.113.10:8080/c/setRecord", recordMap);// 将数据发送到服务器
 			AppLog.log("Sportsdata","wwj>>>sendSportsdataToServer-22-sendSportsdata=" + sendSportsdata);
 			try {
 				AppLog.log("Sportsdata","wwj>>>sendSportsdataToServer-state=" + new JSONObject(sendSportsdata).getString("state"));
@@ -396,7 +396,7 @@ public class SportsData {
 
 			JSONObject jsonObject = null;
 			
-			String fetchRecords = HttpUtil.sendRequest("http://203.0.113.10:8080/c/getRecords", recordMap);
+			String fetchRecords = HttpUtil.request("http://203.0.113.10:8080/c/getRecords", recordMap);
 			try {
 				jsonObject = new JSONObject(fetchRecords);
 				if (jsonObject.getString("state").equals("1")) {
@@ -605,5 +605,7 @@ public class SportsData {
 	public static int spareAs = -1;
 	public static int spareAt = 0;
 	public static String[][] strTableU;
+	// Which of the seven day tables (strTableC ... strTableU, 0 to 6) the day detail screen lists.
+	public static int flag;
 
 }

@@ -40,7 +40,7 @@ class SportsDataReceiver extends BroadcastReceiver {
                     AppLog.log("LeftsideHomepageActivity", "dbg>>>commands[4] = " + split[4]);
                     AppLog.log("LeftsideHomepageActivity", "dbg>>>commands[5] = " + split[5]);
                     AppLog.log("LeftsideHomepageActivity", "dbg>>>commands[6] = " + split[6]);
-                    this.activity.dateText.setText("- - -");
+                    this.activity.date.setText("- - -");
                     textView3.setText(split[4]);
                     if (UserSettings.useMetric) {
                         textView2.setText(split[5]);
@@ -53,24 +53,24 @@ class SportsDataReceiver extends BroadcastReceiver {
                     // count.
                     this.activity.progress = this.activity.getSportsProgress(Integer.valueOf(split[4]));
                     this.activity.progressBar.setProgress(this.activity.progress);
-                    this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
+                    this.activity.text_percentMark.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
                 } else if (split[0].equals("gsensor_step_record_data")) {
                     // When there are no records, the views are reset to the same zero state used
                     // after a connection loss.
-                    if (SportsData.recordCount <= 0) {
-                        this.activity.dateText.setText("- - ");
+                    if (SportsData.record_num <= 0) {
+                        this.activity.date.setText("- - ");
                         textView3.setText("0");
                         textView2.setText("0.000");
                         textView.setText("0.00");
                         this.activity.progress = this.activity.getSportsProgress(0);
                         this.activity.progressBar.setProgress(this.activity.progress);
-                        this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
+                        this.activity.text_percentMark.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
                     } else {
                         // Metric shows year-month-day, and imperial shows month-day-year.
                         if (UserSettings.useMetric) {
-                            this.activity.dateText.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestYear))).append("-").append(String.valueOf(SportsData.latestMonth)).append("-").append(String.valueOf(SportsData.latestDay)).toString());
+                            this.activity.date.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestYear))).append("-").append(String.valueOf(SportsData.latestMonth)).append("-").append(String.valueOf(SportsData.latestDay)).toString());
                         } else {
-                            this.activity.dateText.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestMonth))).append("-").append(String.valueOf(SportsData.latestDay)).append("-").append(String.valueOf(SportsData.latestYear)).toString());
+                            this.activity.date.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestMonth))).append("-").append(String.valueOf(SportsData.latestDay)).append("-").append(String.valueOf(SportsData.latestYear)).toString());
                         }
                         AppLog.log("LeftsideHomepageActivity", "dbg>>>\u74a7\u5b2a\ufffd\ufffd-Sportsdata.real_record_total_steps=" + SportsData.totalSteps);
                         textView3.setText(String.valueOf(SportsData.totalSteps));
@@ -87,7 +87,7 @@ class SportsDataReceiver extends BroadcastReceiver {
                         AppLog.log("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_calories_data() =" + this.activity.sportsData.calculateCalories((double)km));
                         textView.setText(String.valueOf(this.activity.sportsData.calculateCalories((double)km)));
                         this.activity.progress = this.activity.getSportsProgress(SportsData.latestDayTotalSteps);
-                        this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
+                        this.activity.text_percentMark.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
                         this.activity.progressBar.setProgress(this.activity.progress);
                     }
                 }
@@ -96,12 +96,12 @@ class SportsDataReceiver extends BroadcastReceiver {
             // After a connection loss, every figure goes back to zero and progress is recomputed
             // for 0 steps.
             this.activity.initTabs();
-            this.activity.dateText.setText("- - ");
+            this.activity.date.setText("- - ");
             textView3.setText("0");
             textView2.setText("0.000");
             textView.setText("0.00");
             this.activity.progress = this.activity.getSportsProgress(0);
-            this.activity.percentText.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
+            this.activity.text_percentMark.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
             this.activity.progressBar.setProgress(this.activity.progress);
         }
     }

@@ -56,46 +56,46 @@ public class SportsDetailActivity extends Activity{
 		
 		ListView list = (ListView) findViewById(R.id.sports_detail_id);
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
-		for(int i=0; i<sportsHelper.sportsRecordCount; i++)
+		for(int i=0; i<sportsHelper.dailyRowCount; i++)
 		{
 			HashMap<String, String> map = new HashMap<String, String>();
 			String start_time,end_time;
 			// Each record is an int row; index 10 holds steps, 0 to 4 the start date and time, 5
 			// to 9 the end date and time.
-			int steps_hr = sportsHelper.sportsRecords[i][10];
+			int steps_hr = sportsHelper.dailyRecords[i][10];
 			AppLog.log("SportsDetailActivity", "wwj>>>steps["+i+"]"+steps_hr);
 			// Records with zero steps are skipped entirely, so the list can be shorter than
 			// sportsRecordCount or even empty.
 			if(steps_hr!=0)
 			{
-				distance=sportsHelper.stepsToDistance(steps_hr);
-				if(!UnitSettings.isMetric)
+				distance=sportsHelper.stepsToKm(steps_hr);
+				if(!UserSettings.useMetric)
 					distance=sportsHelper.kmToMiles(distance);
 				AppLog.log("SportsDetailActivity", "wwj>>>distance["+i+"]"+distance);
 				DecimalFormat df = new DecimalFormat("00");
 				// Only hour and minute are zero-padded, so day 5 of month 3 becomes "2024.3.5
-				// 07:04"; the dotted form here is also what convertDateFormat below is told to
+				// 07:04"; the dotted form here is also what getMinutesBetween and formatDate below are told to
 				// parse.
-				start_time=String.valueOf(sportsHelper.sportsRecords[i][0])+"."+String.valueOf(sportsHelper.sportsRecords[i][1])+"."+String.valueOf(sportsHelper.sportsRecords[i][2])+" "+df.format(sportsHelper.sportsRecords[i][3])+":"+df.format(sportsHelper.sportsRecords[i][4]);
-				end_time=String.valueOf(sportsHelper.sportsRecords[i][5])+"."+String.valueOf(sportsHelper.sportsRecords[i][6])+"."+String.valueOf(sportsHelper.sportsRecords[i][7])+" "+df.format(sportsHelper.sportsRecords[i][8])+":"+df.format(sportsHelper.sportsRecords[i][9]);
-				long spend_time = sportsHelper.minutesBetween(start_time, end_time, "yyyy-MM-dd HH:mm");
+				start_time=String.valueOf(sportsHelper.dailyRecords[i][0])+"."+String.valueOf(sportsHelper.dailyRecords[i][1])+"."+String.valueOf(sportsHelper.dailyRecords[i][2])+" "+df.format(sportsHelper.dailyRecords[i][3])+":"+df.format(sportsHelper.dailyRecords[i][4]);
+				end_time=String.valueOf(sportsHelper.dailyRecords[i][5])+"."+String.valueOf(sportsHelper.dailyRecords[i][6])+"."+String.valueOf(sportsHelper.dailyRecords[i][7])+" "+df.format(sportsHelper.dailyRecords[i][8])+":"+df.format(sportsHelper.dailyRecords[i][9]);
+				long spend_time = sportsHelper.getMinutesBetween(start_time, end_time, "yyyy.MM.dd HH:mm");
 				// Total minutes split into hours and remainder, e.g. 135 becomes 2 and 15; the
 				// minutes are not padded, so 2:05 shows as "2:5".
 				int spend_time_hour = (int) (spend_time/60);
 				AppLog.log("SportsDetailActivity", "wwj>>>spend_time_hour="+spend_time_hour);
 				int spend_time_min = (int) (spend_time - spend_time_hour*60);
 				AppLog.log("SportsDetailActivity", "wwj>>>spend_time_min="+spend_time_min);
-				map.put("ItemTitle", getText(R.string.leftside_steps_unit) + ": " + String.valueOf(sportsHelper.sportsRecords[i][10]));
-				if(UnitSettings.isMetric)
+				map.put("ItemTitle", getText(R.string.leftside_steps_unit) + ": " + String.valueOf(sportsHelper.dailyRecords[i][10]));
+				if(UserSettings.useMetric)
 					map.put("ItemTitle2", getText(R.string.leftside_km_unit) + ": " + String.valueOf(distance));
 				else
 					map.put("ItemTitle2", "Mile: " + String.valueOf(distance));
 				map.put("ItemTitle3", getText(R.string.leftside_spend_time) + ": " + String.valueOf(spend_time_hour)+":"+String.valueOf(spend_time_min));
-				if(UnitSettings.isMetric)
+				if(UserSettings.useMetric)
 					map.put("ItemText", start_time+"\u9225\u65ba\ufffd\ufffd"+end_time);
 				else{
-					start_time=sportsHelper.convertDateFormat(start_time, "yyyy.MM.dd HH:mm", "MM.dd.yyyy a hh:mm");
-					end_time=sportsHelper.convertDateFormat(end_time, "yyyy.MM.dd HH:mm", "MM.dd.yyyy a hh:mm");
+					start_time=sportsHelper.formatDate(start_time, "yyyy.MM.dd HH:mm", "MM.dd.yyyy a hh:mm");
+					end_time=sportsHelper.formatDate(end_time, "yyyy.MM.dd HH:mm", "MM.dd.yyyy a hh:mm");
 					map.put("ItemText", start_time+"\u9225\u65ba\ufffd\ufffd"+end_time);
 				}
 				mylist.add(map);	

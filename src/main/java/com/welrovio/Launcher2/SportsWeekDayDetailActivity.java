@@ -56,7 +56,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 		// The same serverRecordCount bounds every day's array, so each per-day array must have at
 		// least that many rows.
-		for(int i=0; i<sportsHelper.serverRecordCount; i++)
+		for(int i=0; i<sportsHelper.serverRowCount; i++)
 		{
 			HashMap<String, String> map = new HashMap<String, String>();
 			String server_steps=null,server_km=null,server_start_time=null,server_end_time=null;
@@ -65,40 +65,40 @@ public class SportsWeekDayDetailActivity extends Activity{
 			// every row.
 			if(sportsHelper.flag==0){
 				// Each row holds strings in this order: steps, kilometres, start time, end time.
-				server_steps=sportsHelper.firstDayServerData[i][0];
-				server_km=sportsHelper.firstDayServerData[i][1];
-				server_start_time=sportsHelper.firstDayServerData[i][2];
-				server_end_time=sportsHelper.firstDayServerData[i][3];
+				server_steps=sportsHelper.strTableC[i][0];
+				server_km=sportsHelper.strTableC[i][1];
+				server_start_time=sportsHelper.strTableC[i][2];
+				server_end_time=sportsHelper.strTableC[i][3];
 			}else if(sportsHelper.flag==1){
-				server_steps=sportsHelper.secondDayServerData[i][0];
-				server_km=sportsHelper.secondDayServerData[i][1];
-				server_start_time=sportsHelper.secondDayServerData[i][2];
-				server_end_time=sportsHelper.secondDayServerData[i][3];
+				server_steps=sportsHelper.strTableF[i][0];
+				server_km=sportsHelper.strTableF[i][1];
+				server_start_time=sportsHelper.strTableF[i][2];
+				server_end_time=sportsHelper.strTableF[i][3];
 			}else if(sportsHelper.flag==2){
-				server_steps=sportsHelper.thirdDayServerData[i][0];
-				server_km=sportsHelper.thirdDayServerData[i][1];
-				server_start_time=sportsHelper.thirdDayServerData[i][2];
-				server_end_time=sportsHelper.thirdDayServerData[i][3];
+				server_steps=sportsHelper.strTableI[i][0];
+				server_km=sportsHelper.strTableI[i][1];
+				server_start_time=sportsHelper.strTableI[i][2];
+				server_end_time=sportsHelper.strTableI[i][3];
 			}else if(sportsHelper.flag==3){
-				server_steps=sportsHelper.fourthDayServerData[i][0];
-				server_km=sportsHelper.fourthDayServerData[i][1];
-				server_start_time=sportsHelper.fourthDayServerData[i][2];
-				server_end_time=sportsHelper.fourthDayServerData[i][3];
+				server_steps=sportsHelper.strTableL[i][0];
+				server_km=sportsHelper.strTableL[i][1];
+				server_start_time=sportsHelper.strTableL[i][2];
+				server_end_time=sportsHelper.strTableL[i][3];
 			}else if(sportsHelper.flag==4){
-				server_steps=sportsHelper.fifthDayServerData[i][0];
-				server_km=sportsHelper.fifthDayServerData[i][1];
-				server_start_time=sportsHelper.fifthDayServerData[i][2];
-				server_end_time=sportsHelper.fifthDayServerData[i][3];
+				server_steps=sportsHelper.strTableO[i][0];
+				server_km=sportsHelper.strTableO[i][1];
+				server_start_time=sportsHelper.strTableO[i][2];
+				server_end_time=sportsHelper.strTableO[i][3];
 			}else if(sportsHelper.flag==5){
-				server_steps=sportsHelper.sixthDayServerData[i][0];
-				server_km=sportsHelper.sixthDayServerData[i][1];
-				server_start_time=sportsHelper.sixthDayServerData[i][2];
-				server_end_time=sportsHelper.sixthDayServerData[i][3];
+				server_steps=sportsHelper.spareR[i][0];
+				server_km=sportsHelper.spareR[i][1];
+				server_start_time=sportsHelper.spareR[i][2];
+				server_end_time=sportsHelper.spareR[i][3];
 			}else if(sportsHelper.flag==6){
-				server_steps=sportsHelper.seventhDayServerData[i][0];
-				server_km=sportsHelper.seventhDayServerData[i][1];
-				server_start_time=sportsHelper.seventhDayServerData[i][2];
-				server_end_time=sportsHelper.seventhDayServerData[i][3];
+				server_steps=sportsHelper.strTableU[i][0];
+				server_km=sportsHelper.strTableU[i][1];
+				server_start_time=sportsHelper.strTableU[i][2];
+				server_end_time=sportsHelper.strTableU[i][3];
 			}
 			AppLog.log("SportsWeekDayDetailActivity", "wwj>>>server_steps["+i+"]"+server_steps);
 			// A null step string marks an empty slot; the other three fields are read as present
@@ -106,7 +106,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 			if(server_steps!=null)
 			{
 				map.put("ItemTitle", getText(R.string.leftside_steps_unit) + ": " + server_steps);
-				if(UnitSettings.isMetric)
+				if(UserSettings.useMetric)
 					map.put("ItemTitle2", getText(R.string.leftside_km_unit) + ": " + server_km);
 				else{
 					// Stored distance is a kilometre string; it is parsed and converted only for
@@ -119,20 +119,20 @@ public class SportsWeekDayDetailActivity extends Activity{
 				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>server_end_time["+i+"]"+server_end_time);
 				// Minutes between start and end, split as hours and leftover minutes, e.g. 95
 				// gives 1 and 35.
-				long spend_time = sportsHelper.minutesBetween(server_start_time, server_end_time, "yyyy-MM-dd HH:mm");
+				long spend_time = sportsHelper.getMinutesBetween(server_start_time, server_end_time, "yyyy-MM-dd HH:mm");
 				int spend_time_hour = (int) (spend_time/60);
 				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>spend_time_hour="+spend_time_hour);
 				int spend_time_min = (int) (spend_time - spend_time_hour*60);
 				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>spend_time_min="+spend_time_min);
 				map.put("ItemTitle3", getText(R.string.leftside_spend_time) + ": " + String.valueOf(spend_time_hour)+":"+String.valueOf(spend_time_min));
-				if(UnitSettings.isMetric)
+				if(UserSettings.useMetric)
 					map.put("ItemText", server_start_time+"\u9225\ufffd"+server_end_time);
 				else{
 					// Times here are parsed with seconds ("yyyy-MM-dd HH:mm:ss"), unlike the
 					// dotted format used for device records, so both converted strings come out as
 					// month.day.year with AM/PM.
-					server_start_time = sportsHelper.convertDateFormat(server_start_time, "yyyy-MM-dd HH:mm:ss", "MM.dd.yyyy a hh:mm");
-					server_end_time = sportsHelper.convertDateFormat(server_end_time, "yyyy-MM-dd HH:mm:ss", "MM.dd.yyyy a hh:mm");
+					server_start_time = sportsHelper.formatDate(server_start_time, "yyyy-MM-dd HH:mm:ss", "MM.dd.yyyy a hh:mm");
+					server_end_time = sportsHelper.formatDate(server_end_time, "yyyy-MM-dd HH:mm:ss", "MM.dd.yyyy a hh:mm");
 					map.put("ItemText", server_start_time+"\u9225\u65ba\ufffd\ufffd"+server_end_time);
 				}
 				mylist.add(map);

@@ -41,27 +41,27 @@ public class SportsWeekdataFragment extends Fragment {
 		args.putInt("num", instanceNum);
 		// week offset relative to the last page (364 = current week)
 		args.putInt("week", (num_index-364));
-		f.b(args);
+		f.setArguments(args);
 		
 		return f;
 	}
 
 	//INITIALISE BACK VARIABLES. NUM GETS US THE PAGE VALUE
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Without arguments the page defaults to 364 and the week defaults to -1, so the two
 		// defaults do not agree.
-		this.num = b() != null ? b().getInt("num") : 364;
+		this.num = getArguments() != null ? getArguments().getInt("num") : 364;
 		AppLog.log("SportsWeekdataFragment", "wwj>>>onCreate>>>>\u9352\u6d98\u7f13\u7ed7\ufffd"+this.num+"\u6d93\ue048\u3009\u95c8\ufffd");
 		
-		this.week = b() != null ? b().getInt("week") : -1;
+		this.week = getArguments() != null ? getArguments().getInt("week") : -1;
 	}
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup collection, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup collection, Bundle savedInstanceState) {
 		
 		AppLog.log("SportsWeekdataFragment", "onCreateView");
 		rootView = inflater.inflate(R.layout.sports_weekdata_fragment, collection, false);
@@ -82,15 +82,15 @@ public class SportsWeekdataFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// This cast throws if the host activity does not implement WeekChangeListener.
 		callback=(WeekChangeListener)activity;
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState){
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState){
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	

@@ -8,5 +8,5 @@ import android.view.MotionEvent;
 public interface TouchCallback {
     void onDrag(boolean draggedOut);
 
-    boolean onTouchEvent(MotionEvent motionEvent);
+    boolean onSliderTouch(MotionEvent motionEvent);
 }

@@ -2,7 +2,7 @@ package com.welrovio.Launcher2;
 
 import com.jalrarel.util.AppLog;
 
-class WeekPageChangeListener implements android.support.v4.view.bc {
+class WeekPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final SportsWeekdataFragmentActivity activity;
 	
@@ -11,7 +11,7 @@ class WeekPageChangeListener implements android.support.v4.view.bc {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		AppLog.log("SportsWeekdataFragmentActivity",
 				"wwj>>>\u8930\u64b3\u58a0\u6924\u7538\u6f70\u9428\u52ea\u7d85\u7f03\ue1be\u7d2a\u9359\u51e4\u7d30arg0="+position);
 		
@@ -19,7 +19,7 @@ class WeekPageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// The direction is judged from the pixel offset of the previous callback, and only while
 		// the user is dragging.
 		if (activity.dragging) 
@@ -43,7 +43,7 @@ class WeekPageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 		// 2: settling
 		if(state==2)

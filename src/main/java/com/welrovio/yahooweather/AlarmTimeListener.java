@@ -33,10 +33,10 @@ class AlarmTimeListener implements TimePickerDialog.OnTimeSetListener{
 		mCalendar.set(Calendar.MILLISECOND, 0);
 		// alarm is built but never read in this method.
 		String alarm = "\u7481\u5267\u7586\u95c2\u5f52\u6313\u93c3\u5815\u68ff\u6d93\ufffd"+activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
-		AlarmSettings.alarmTimeText =activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
-		AlarmSettings.alarmTimeMillis = mCalendar.getTimeInMillis();
-		activity.time2View.setText(AlarmSettings.alarmTimeText);
-		Log.d("AAAA", "klsjflkasjlkdfj=="+AlarmSettings.alarmTimeMillis);
+		AlarmSettings.alarmTimeText1 =activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
+		AlarmSettings.alarmTime1 = mCalendar.getTimeInMillis();
+		activity.time1View.setText(AlarmSettings.alarmTimeText1);
+		Log.d("AAAA", "klsjflkasjlkdfj=="+AlarmSettings.alarmTime1);
 		Toast tt = Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_LONG);
 		tt.show();
 		

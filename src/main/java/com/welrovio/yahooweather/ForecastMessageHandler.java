@@ -126,8 +126,7 @@ class ForecastMessageHandler extends Handler{
 				break;
 			case 3:
 				activity.progressDialog.dismiss();
-				// Closes the city input dialog as well, unlike case 2.
-				activity.getCityInputDialog(activity).dismiss();
+				activity.createProgressDialog(activity).dismiss();
 				Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.citynamenull), Toast.LENGTH_SHORT).show();
 				break;
 		}

@@ -46,11 +46,11 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 
 	private TextView titleView;
 
-	EditText cityInput;
-	TextView cityView, day1WeekView, day1WeatherView, day1TemperView,
-			day2WeekView, day2WeatherView, day2TemperView, day3WeekView,
-			day3WeatherView, day3TemperView, day4WeekView, day4WeatherView,
-			day4TemperView;
+	EditText cityNameInput;
+	TextView cityNameView, secondDayView, secondWeatherView, secondTempView,
+			thirdDayView, thirdWeatherView, thirdTempView, fourthDayView,
+			fourthWeatherView, fourthTempView, fifthDayView, fifthWeatherView,
+			fifthTempView;
 
 	private TextView networkMessageView;
 
@@ -66,39 +66,41 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 
 	ArrayList resultList;
 	HashMap resultMap;
+	// the typed city's woeid, set by WeatherFetchTask2
+	String woeid;
 
-	public boolean celsiusMode = true;
+	public boolean temperatureUnitFlag = true;
 
 	private InputMethodManager inputMethodManager;
 
-	String forecastValue1, forecastValue2, forecastValue3, forecastValue4,
-			forecastValue5, forecastValue6, forecastValue7, forecastValue8,
-			forecastValue9, forecastValue10, forecastValue11, forecastValue12,
-			forecastValue13, forecastValue14, forecastValue15, forecastValue16,
-			forecastValue17, forecastValue18, forecastValue19, forecastValue20,
-			forecastValue21, forecastValue22, forecastValue23, forecastValue24,
-			forecastValue25;
+	String todayDay, todayDate, todayWeather, todayHigh,
+			todayLow, secondDay, secondDate, secondWeather,
+			secondHigh, secondLow, thirdDay, thirdDate,
+			thirdWeather, thirdHigh, thirdLow, fourthDay,
+			fourthDate, fourthWeather, fourthHigh, fourthLow,
+			fifthDay, fifthDate, fifthWeather, fifthHigh,
+			fifthLow;
 
 	/**
 	 * Binds every view once; must run after setContentView and before any click handler, which
 	 * reads these fields without null checks.
 	 */
 	private void initTabs() {
-		cityInput = (EditText) findViewById(R.id.city_eidttext);
-		cityView = (TextView) findViewById(R.id.display_city);
+		cityNameInput = (EditText) findViewById(R.id.city_eidttext);
+		cityNameView = (TextView) findViewById(R.id.display_city);
 		temperView = (TextView) findViewById(R.id.display_temper);
-		day1WeekView = (TextView) findViewById(R.id.week1);
-		day1WeatherView = (TextView) findViewById(R.id.weather1);
-		day1TemperView = (TextView) findViewById(R.id.temper1);
-		day2WeekView = (TextView) findViewById(R.id.week2);
-		day2WeatherView = (TextView) findViewById(R.id.weather2);
-		day2TemperView = (TextView) findViewById(R.id.temper2);
-		day3WeekView = (TextView) findViewById(R.id.week3);
-		day3WeatherView = (TextView) findViewById(R.id.weather3);
-		day3TemperView = (TextView) findViewById(R.id.temper3);
-		day4WeekView = (TextView) findViewById(R.id.week4);
-		day4WeatherView = (TextView) findViewById(R.id.weather4);
-		day4TemperView = (TextView) findViewById(R.id.temper4);
+		secondDayView = (TextView) findViewById(R.id.week1);
+		secondWeatherView = (TextView) findViewById(R.id.weather1);
+		secondTempView = (TextView) findViewById(R.id.temper1);
+		thirdDayView = (TextView) findViewById(R.id.week2);
+		thirdWeatherView = (TextView) findViewById(R.id.weather2);
+		thirdTempView = (TextView) findViewById(R.id.temper2);
+		fourthDayView = (TextView) findViewById(R.id.week3);
+		fourthWeatherView = (TextView) findViewById(R.id.weather3);
+		fourthTempView = (TextView) findViewById(R.id.temper3);
+		fifthDayView = (TextView) findViewById(R.id.week4);
+		fifthWeatherView = (TextView) findViewById(R.id.weather4);
+		fifthTempView = (TextView) findViewById(R.id.temper4);
 		searchButton = (ImageView) findViewById(R.id.city_search);
 		settingsButton = (ImageView) findViewById(R.id.settingButton);
 		// A single dialog instance is shown on each search; it cannot be cancelled by the user, so
@@ -131,7 +133,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new WeatherResultHandler(this);
+	Handler handler2 = new ForecastMessageHandler(this);
 
 	// Checks the network; shows the weather layout and starts the search,
 	// or shows the offline message
@@ -147,7 +149,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			}
 			// With a city typed, the forecast layout is detached and the spinner shown; the layout
 			// is then re-added below, so the old forecast is replaced rather than duplicated.
-			if (!cityInput.getText().toString().equals("")) {
+			if (!cityNameInput.getText().toString().equals("")) {
 				if (secondaryLayout != null) {
 					mainContainer.removeView(secondaryLayout);
 				}
@@ -185,7 +187,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	 * thread; an empty field posts message 3 to the handler instead.
 	 */
 	private void isSignedIn() {
-		cityName = cityInput.getText().toString();
+		cityName = cityNameInput.getText().toString();
 		if (!cityName.equals("")) {
 			// The pattern can match zero characters, so replaceAll strips every whitespace run
 			// anywhere; "New York" becomes "NewYork", not only trimmed ends.
@@ -230,37 +232,37 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	/**
 	 * Shows the current temperature, a prefix and the high as one range string.
 	 */
-	public void setCurrentWeather(String currentTemper, String prefix, String high) {
+	public void showTodayWeather(String currentTemper, String prefix, String high) {
 		temperView.setText(currentTemper
 				+ prefix + "掳" + "~" + high + "掳");
 	}
 
-	public void setDay1Forecast(String forecastDay, String forecastText,
-			String forecastHigh, String forecastLow) {
-		day1WeekView.setText(forecastDay);
-		day1WeatherView.setText(forecastText);
-		day1TemperView.setText(forecastHigh + "掳" + "/" + forecastLow + "掳");
+	public void showSecondDayWeather(String forecastDay, String forecastText,
+			String forecastLow, String forecastHigh) {
+		secondDayView.setText(forecastDay);
+		secondWeatherView.setText(forecastText);
+		secondTempView.setText(forecastHigh + "掳" + "/" + forecastLow + "掳");
 	}
 
-	public void setDay2Forecast(String forecastDay, String forecastText,
-			String forecastHigh, String forecastLow) {
-		day2WeekView.setText(forecastDay);
-		day2WeatherView.setText(forecastText);
-		day2TemperView.setText(forecastHigh + "掳" + "/" + forecastLow + "掳");
+	public void showThirdDayWeather(String forecastDay, String forecastText,
+			String forecastLow, String forecastHigh) {
+		thirdDayView.setText(forecastDay);
+		thirdWeatherView.setText(forecastText);
+		thirdTempView.setText(forecastHigh + "掳" + "/" + forecastLow + "掳");
 	}
 
-	public void setDay3Forecast(String forecastDay, String forecastText,
-			String forecastHigh, String forecastLow) {
-		day3WeekView.setText(forecastDay);
-		day3WeatherView.setText(forecastText);
-		day3TemperView.setText(forecastHigh + "掳" + "/" + forecastLow + "掳");
+	public void showFourthDayWeather(String forecastDay, String forecastText,
+			String forecastLow, String forecastHigh) {
+		fourthDayView.setText(forecastDay);
+		fourthWeatherView.setText(forecastText);
+		fourthTempView.setText(forecastHigh + "掳" + "/" + forecastLow + "掳");
 	}
 
-	public void setDay4Forecast(String forecastDay, String forecastText,
-			String forecastHigh, String forecastLow) {
-		day4WeekView.setText(forecastDay);
-		day4WeatherView.setText(forecastText);
-		day4TemperView.setText(forecastHigh + "掳" + "/" + forecastLow + "掳");
+	public void showFifthDayWeather(String forecastDay, String forecastText,
+			String forecastLow, String forecastHigh) {
+		fifthDayView.setText(forecastDay);
+		fifthWeatherView.setText(forecastText);
+		fifthTempView.setText(forecastHigh + "掳" + "/" + forecastLow + "掳");
 	}
 
 	@Override
@@ -283,13 +285,13 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 		if (v == unitToggleButton) {
 			// The button label shows the unit that a press switches to, while
 			// AlarmSettings.celsius is kept in step for the notification screens.
-			if (celsiusMode == true) {
+			if (temperatureUnitFlag == true) {
 				unitToggleButton.setText("掳F");
 				AlarmSettings.celsius=false;
-				celsiusMode = false;
+				temperatureUnitFlag = false;
 			} else {
 				unitToggleButton.setText("掳C");
-				celsiusMode = true;
+				temperatureUnitFlag = true;
 				AlarmSettings.celsius=true;
 			}
 		}

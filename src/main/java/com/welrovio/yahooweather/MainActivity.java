@@ -23,7 +23,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private ImageView backButton,rightButton,setTime1Button,setTime2Button;
 	private ImageView switchButton;
 	private TextView titleView;
-	private TextView time1View;
+	TextView time1View;
 	TextView time2View;
 	private AlarmManager alarmManager;
 	private int alarmState;
@@ -35,7 +35,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	 * Left-pads single-digit values with one zero, e.g. 7 gives "07", 12 stays "12"; negative
 	 * single digits like -5 are two characters and stay as they are.
 	 */
-	private String padTwoDigits ( int s ){
+	String formatTimeField ( int s ){
 		String total = "" + s;
 		int count;
 		count = total.length();

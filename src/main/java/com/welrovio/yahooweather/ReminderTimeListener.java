@@ -9,7 +9,7 @@ import com.com.bt.craigwatch.R;
 import java.util.Calendar;
 
 /**
- * Works like AlarmTimeListener but writes the reminder fields of AlarmSettings. It also shows its
+ * Works like AlarmTimeListener but writes the second alarm's fields of AlarmSettings. It shows its
  * result in time2View.
  */
 class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener{
@@ -33,8 +33,8 @@ class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener{
 		String alarm = "\u7481\u5267\u7586\u95c2\u5f52\u6313\u93c3\u5815\u68ff\u6d93\ufffd"+activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
 		
 		String tt=activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
-		AlarmSettings.reminderTimeMillis = mCalendar.getTimeInMillis();
-		AlarmSettings.reminderTimeText = tt;
+		AlarmSettings.alarmTime2 = mCalendar.getTimeInMillis();
+		AlarmSettings.alarmTimeText2 = tt;
 		activity.time2View.setText(tt);
 		Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_SHORT).show();
 	}  

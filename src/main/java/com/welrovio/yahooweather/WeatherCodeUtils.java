@@ -13,15 +13,15 @@ public class WeatherCodeUtils {
         String weatherCode = null;
         String country = getCountryCode(context);
 
-        if(country.equals(""))
+        if(country.equals("CN"))
             weatherCode = mapConditionToCodeA(description);
-        if(country.equals(""))
+        if(country.equals("TW"))
             weatherCode = mapConditionToCodeB(description);
-        if(country.equals(""))
+        if(country.equals("RU"))
             weatherCode = mapConditionToCodeD(description);
-        if(country.equals(""))
+        if(country.equals("ES"))
             weatherCode = getSpanishDescription(description);
-        if(country.equals(""))
+        if(country.equals("US"))
             weatherCode = getEnglishDescription(description);
         if(weatherCode == null)
             weatherCode = "00";

@@ -47,7 +47,7 @@ class WeatherFetchTask implements Runnable{
             // than the previous city's data.
             service.placeInfo = new HashMap<String, String>();
             WoeidSaxHandler gsh = new WoeidSaxHandler(service.placeInfo);
-            InputStream query = HttpStreams.getQueryStream(cityQuery);
+            InputStream query = HttpStreams.openStream(cityQuery);
             xr.setContentHandler(gsh);
             try {
                xr.parse(new InputSource(new InputStreamReader(query)));
@@ -79,7 +79,7 @@ class WeatherFetchTask implements Runnable{
 
       	         service.forecastList = new ArrayList<HashMap<String, String>>();
       	         ForecastParser fsh = new ForecastParser(service.forecastList);
-      	         InputStream forecast = HttpStreams.getForecastStream(cityWeatherUrlString);
+      	         InputStream forecast = HttpStreams.openStream(cityWeatherUrlString);
 
       	         xr.setContentHandler(fsh);
       	         try {

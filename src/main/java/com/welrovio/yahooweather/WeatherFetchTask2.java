@@ -39,7 +39,7 @@ class WeatherFetchTask2 implements Runnable{
 			// this map.
 			activity.resultMap = new HashMap();
 			WoeidSaxHandler  ph = new WoeidSaxHandler(activity.resultMap);
-			InputStream in = HttpStreams.openWoeidStream(cityName);
+			InputStream in = HttpStreams.openStream(cityName);
 			rd.setContentHandler(ph);
 			try{
 				rd.parse(new InputSource(new InputStreamReader(in)));

@@ -32,14 +32,14 @@ public class WoeidSaxHandler extends DefaultHandler{
 	@Override
     public void startElement(String namespaceURI, String localName,
             String qName, Attributes atts) {
-        if (localName == "woeid") {
+        if (qName.equals("woeid")) {
             inWoeid = true;
         }
     }
 	
 	@Override
     public void endElement(String namespaceURI, String localName, String qName) {
-        if (localName == "woeid") {
+        if (qName.equals("woeid")) {
             inWoeid = false;
         }
     }

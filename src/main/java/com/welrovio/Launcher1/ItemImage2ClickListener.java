@@ -1,0 +1,19 @@
+package com.welrovio.Launcher1;
+
+import android.content.Intent;
+import android.view.View;
+
+// the pedometer's second image button opens the goal screen
+class ItemImage2ClickListener implements View.OnClickListener {
+
+	private final GsensorActivity owner;
+
+	ItemImage2ClickListener(GsensorActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.startActivity(new Intent(owner, GsensorSettingActivity.class));
+	}
+}
