@@ -36,6 +36,7 @@ class AlarmTimeListener implements TimePickerDialog.OnTimeSetListener{
 		AlarmSettings.alarmTimeText1 =activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
 		AlarmSettings.alarmTime1 = mCalendar.getTimeInMillis();
 		activity.time1View.setText(AlarmSettings.alarmTimeText1);
+		activity.scheduleAlarm(AlarmSettings.alarmTime1, AlarmReceiver.class);
 		Log.d("AAAA", "klsjflkasjlkdfj=="+AlarmSettings.alarmTime1);
 		Toast tt = Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_LONG);
 		tt.show();

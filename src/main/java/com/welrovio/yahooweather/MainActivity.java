@@ -137,8 +137,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		if(v==backButton){
 			finish();
 		}
-		// State 4 is off and 5 is on; this only records the state and disables the time buttons,
-		// alarms are rescheduled in onCreate via scheduleAlarms.
+		// State 4 is off and 5 is on; scheduleAlarms then sets or cancels both alarms.
 		if(v==switchButton){
 			if(pushEnabled){
 				switchButton.setImageResource(R.drawable.weather_switch_off);
@@ -155,6 +154,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				setTime1Button.setClickable(true);
 				setTime2Button.setClickable(true);
 			}
+			scheduleAlarms();
 		}
 		if(v == setTime1Button) {
 			showDialog(2);

@@ -36,6 +36,7 @@ class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener{
 		AlarmSettings.alarmTime2 = mCalendar.getTimeInMillis();
 		AlarmSettings.alarmTimeText2 = tt;
 		activity.time2View.setText(tt);
+		activity.scheduleAlarm(AlarmSettings.alarmTime2, AlarmReceiver2.class);
 		Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_SHORT).show();
 	}  
 }

@@ -23,7 +23,7 @@ public class WeatherDataReceiver extends BroadcastReceiver {
 	private String day,date,weatherText,highTemp,lowTemp;
 		
 	private void showWeatherNotification(final Context context,String nd,String nt,String nw,String nh,String nl,
-			String td,String ttw,String tt,String th,String tl ){
+			String td,String tt,String ttw,String th,String tl ){
 		Notification ntf = new Notification();
 		ntf.icon=R.drawable.ic_launcher;
 		ntf.tickerText=context.getString(R.string.notifitytitle);
