@@ -66,7 +66,9 @@ class CommandReceiver extends BroadcastReceiver {
 		   					refreshIntent.putExtra("EXTRA_DATA", data);//传送的是信息
 		   					refreshIntent.setAction("RefreshSportsActivitydata");
 		   					service.sendBroadcast(refreshIntent);
-		   				} 				
+		   				} else {
+		   					service.sendToGsensorActivity(data);
+		   				}
 			}else if (commands[0].equals("gsensor_data")) {
 				AppLog.log("MainService", "wwj>>> Mainservice--\u7039\u70b4\u6902\u93c1\u7248\u5d41\u9428\u52ec\u5e34\u93c0\ufffd");
 				if(service.isSportsActivityActive()){
@@ -74,6 +76,8 @@ class CommandReceiver extends BroadcastReceiver {
 	   					refreshIntent.putExtra("EXTRA_DATA", data);//传送的是信息
 	   					refreshIntent.setAction("RefreshSportsActivitydata");
 	   					service.sendBroadcast(refreshIntent);
+	   				} else {
+	   					service.sendToGsensorActivity(data);
 	   				}
 			}else if (commands[0].equals("gsensor_step_record_data")) {
 				AppLog.log("MainService", "wwj>>> Mainservice--\u93c0\u8dfa\u57cc\u6769\u612c\u59e9\u93c1\u7248\u5d41");

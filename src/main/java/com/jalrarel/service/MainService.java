@@ -18,6 +18,7 @@ import com.jalrarel.btconnection.BtConnection;
 import com.jalrarel.util.AppContextManager;
 import com.jalrarel.util.AppLog;
 import com.jalrarel.util.ConnectionManager;
+import com.welrovio.Launcher1.GsensorActivity;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
 import com.welrovio.Launcher2.SportsData;
 
@@ -200,10 +201,22 @@ public class MainService extends Service {
 
 	// whether the home screen with the sports figures is in front
 	boolean isSportsActivityActive() {
+		return isTopActivity(LeftsideHomepageActivity.class.getName());
+	}
+
+	boolean isTopActivity(String className) {
 		List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningTasks(1);
 		return !tasks.isEmpty() && tasks.get(0).topActivity != null
-				&& LeftsideHomepageActivity.class.getName().equals(tasks.get(0).topActivity.getClassName());
+				&& className.equals(tasks.get(0).topActivity.getClassName());
+	}
+
+	// the pedometer screen, when in front, takes the watch's gsensor messages in onNewIntent
+	void sendToGsensorActivity(byte[] data) {
+		if (isTopActivity(GsensorActivity.class.getName())) {
+			startActivity(new Intent(this, GsensorActivity.class).putExtra("EXTRA_DATA", data)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+		}
 	}
 
 	int getState() {

@@ -21,7 +21,7 @@ public class UpdateDownloader {
     private String userInfoPath = sdcardPath + "/" + SDCARD_ROOT_DIR + "/" + "userInfo.txt";;
     private static final String SDCARD_ROOT_DIR = "rwatchlzj";
     /* 下载包安装路径 */
-    static final String APK_SAVE_FILE_NAME = "/sdcard/rwatchl";
+    static final String APK_SAVE_FILE_NAME = sdcardPath + "/rwatchl";
     static final String APK_SAVE_PATH = APK_SAVE_FILE_NAME + "welrovio.apk";
     ProgressBar progressBar;
     private String updateMessage;

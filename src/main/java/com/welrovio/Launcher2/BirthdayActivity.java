@@ -80,23 +80,15 @@ public class BirthdayActivity extends Activity
 			}
 		});
 		saveButton = (Button) findViewById(R.id.birbtn);
-		saveButton.setOnClickListener(new OnClickListener()
-		{
-
-			@Override
-			public void onClick(View arg0)
-			{
-				UserSettings.birthday = birthdayText.getText().toString();
-				worker.postDelayed(saveTask, 50);
-			}
-		});
+		saveButton.setOnClickListener(new BirthdaySaveClickListener(this));
 	}
 
 	Runnable saveTask = new Runnable()
 	{
 		public void run()
 		{
-			saveBirthday();
+			// sends the birthday to the server, which saves it here once accepted
+			new BirthdayUpdateTask(BirthdayActivity.this).run();
 			BirthdayActivity.this.runOnUiThread(new Runnable()
 			{
 				public void run()

@@ -26,7 +26,8 @@ class HeightUpdateTask implements Runnable {
     @Override
     public void run() {
         HashMap value = new HashMap<>();
-        value.put("height", this.activity.heightEdit.getText().toString());
+        // the server keeps centimetres, like the cache
+        value.put("height", UserSettings.useMetric ? this.activity.heightEdit.getText().toString() : String.valueOf(Double.parseDouble(this.activity.heightEdit.getText().toString()) * 2.54));
         value.put("z", UserSettings.userId);
         String response = HttpUtil.request("http://203.0.113.10:8080/c/updateCustomerInfo", value);
         try {

@@ -49,7 +49,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 
 		RelativeLayout relative_new = (RelativeLayout) this
 				.findViewById(R.id.relative_new);
-		relative_new.setOnClickListener(new AboutMeProfileClickListener(this));
+		relative_new.setOnClickListener(new AboutMeUpdateClickListener(this));
 
 		HandlerThread ht = new HandlerThread("aboutThread");
 		ht.start();
@@ -63,7 +63,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		} else {
 			buttontext1.setText(UserSettings.buttonText);
 		}
-		buttontext1.setOnClickListener(new AboutMeUpdateClickListener(this));
+		buttontext1.setOnClickListener(new AboutMeProfileClickListener(this));
 		TextView versionView = (TextView) this.findViewById(R.id.text_3);
 		versionView.setText(this.initTabs());
 

@@ -203,7 +203,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 				bindButton.setText(this.getText(R.string.accessories_BT));
 				bindtextView.setTextColor(Color.rgb(255, 0, 0));
 			} else {
-				if (SportsData.spareFlag) {
+				if (BtConnection.active) {
 					bindtextView.setText(this
 							.getText(R.string.accessories_bind_msg));
 					bindButton.setText(this

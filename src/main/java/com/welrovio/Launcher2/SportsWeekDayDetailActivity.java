@@ -3,8 +3,6 @@ package com.welrovio.Launcher2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -45,12 +43,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 		titleText = (TextView) findViewById(R.id.text_back_top_tab);
 		titleText.setText(getText(R.string.sleep_sports_detail_data));
 		backButton = (ImageView) findViewById(R.id.back_top_tab);
-		backButton.setOnClickListener(new OnClickListener() {			
-			@Override
-			public void onClick(View v) {					
-				finish();										
-			}
-		});
+		backButton.setOnClickListener(new SportsWeekDayDetailBackListener(this));
 		
 		ListView list = (ListView) findViewById(R.id.sports_weekday_id);
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();

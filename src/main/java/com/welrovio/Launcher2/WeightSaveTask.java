@@ -26,7 +26,8 @@ class WeightSaveTask implements Runnable {
     @Override
     public void run() {
         HashMap value = new HashMap<>();
-        value.put("weight", this.activity.weightEdit.getText().toString());
+        // the server keeps kilograms, like the cache
+        value.put("weight", UserSettings.useMetric ? this.activity.weightEdit.getText().toString() : String.valueOf(Double.parseDouble(this.activity.weightEdit.getText().toString()) * 0.4535924));
         value.put("z", UserSettings.userId);
         String response = HttpUtil.request("http://203.0.113.10:8080/c/updateCustomerInfo", value);
         try {

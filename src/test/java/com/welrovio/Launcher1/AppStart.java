@@ -13,6 +13,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.standin.AppServer;
+import com.standin.WeatherServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host's part of starting the app (README: the start command): launches SplashActivity as the
  * launcher would, lets its timer run, and for each screen it reaches prints the visible texts and
- * writes a PNG of it under target/. Not a test: the test command does not run it.
+ * writes a PNG of it under target/. The stand-ins of the web and weather servers run on this machine
+ * meanwhile. Not a test: the test command does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +35,17 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		AppServer server = AppServer.start();
+		WeatherServer weather = WeatherServer.start();
+		try {
+			launch();
+		} finally {
+			weather.stop();
+			server.stop();
+		}
+	}
+
+	private void launch() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		show(screen, "splash");

@@ -1,0 +1,109 @@
+package com.welrovio.Launcher1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.com.bt.craigwatch.R;
+import com.welrovio.Launcher2.LeftsideHomepageActivity;
+import com.welrovio.Launcher2.UserSettings;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest extends ServerTest {
+
+	// a saved user logs in again on a later start: the home opens with the server's profile
+	@Test
+	public void splashWithSavedUserOpensHome() throws Exception {
+		String session = account("13800000001", "secret1", "Alice");
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
+		splash.get().getSharedPreferences((String) null, 0).edit().putInt("record_key", 1).commit();
+		writeFile(userInfoPath(splash.get()), session + ",13800000001,secret1,Old,60,175,x,2000-01-01,a@b.cn");
+		assertEquals(LeftsideHomepageActivity.class.getName(), name(nextStarted(splash.setup().get())));
+		assertEquals("Alice", UserSettings.buttonText);
+	}
+
+	@Test
+	public void splashWithNoSavedUserOpensLogin() throws Exception {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
+		new File(userInfoPath(splash.get())).delete();
+		assertEquals(LoginActivity.class.getName(), name(nextStarted(splash.setup().get())));
+	}
+
+	private static LoginActivity logIn(String user, String password) {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(activity, R.id.userEdit, user);
+		type(activity, R.id.pwdEdit, password);
+		activity.findViewById(R.id.Login_btn).performClick();
+		return activity;
+	}
+
+	// the right password saves the user and opens the home, which shows the server's nickname
+	@Test
+	public void rightPasswordOpensHome() throws Exception {
+		account("13800000002", "secret2", "Bob");
+		LoginActivity activity = logIn("13800000002", "secret2");
+		Intent next = nextStarted(activity);
+		assertEquals(LeftsideHomepageActivity.class.getName(), name(next));
+		assertTrue(readFile(activity.userInfoPath).contains(",13800000002,secret2,Bob,"));
+		LeftsideHomepageActivity home = Robolectric.buildActivity(LeftsideHomepageActivity.class, next).setup().get();
+		assertEquals("Bob", ((TextView) home.findViewById(R.id.main_btn_below)).getText().toString());
+	}
+
+	@Test
+	public void wrongPasswordAndEmptyFieldShowTheirMessages() throws Exception {
+		account("13800000003", "secret3", "Cy");
+		LoginActivity activity = logIn("13800000003", "nope");
+		waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		logIn("", "secret3");
+		assertEquals(activity.getString(R.string.UserReister_phonenumber_no_null), ShadowToast.getTextOfLatestToast());
+		logIn("13800000003", "");
+		assertEquals(activity.getString(R.string.UserReister_passwork_no_null), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void linksOpenRegisterAndForgottenPassword() {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		activity.findViewById(R.id.Zhuce_btn).performClick();
+		assertEquals(UserReister.class.getName(), name(shadowOf(activity).getNextStartedActivity()));
+		activity.findViewById(R.id.passwordText).performClick();
+		assertEquals(ForgetpasswordActivity.class.getName(), name(shadowOf(activity).getNextStartedActivity()));
+	}
+
+	private static ForgetpasswordActivity submit(String account) {
+		ForgetpasswordActivity activity = Robolectric.buildActivity(ForgetpasswordActivity.class).setup().get();
+		type(activity, R.id.forgetpasswordEdit, account);
+		activity.findViewById(R.id.forgetpasswrodBtn).performClick();
+		return activity;
+	}
+
+	// a known account gets a new password: the old one no longer logs in
+	@Test
+	public void knownAccountGetsNewPassword() throws Exception {
+		account("13800000007", "secret7", "Gus");
+		String message = submit("13800000007").getString(R.string.forget_pwd_new_pwd);
+		waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", call("/c/login", "m", "13800000007", "pwd", "secret7").getString("state"));
+	}
+
+	@Test
+	public void emptyAndUnknownShowTheirMessages() throws Exception {
+		ForgetpasswordActivity activity = submit("");
+		assertEquals(activity.getString(R.string.forget_pwd_enter_mailbox), ShadowToast.getTextOfLatestToast());
+		submit("13899999999");
+		String failed = activity.getString(R.string.UserReister_msg);
+		waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

@@ -1,0 +1,83 @@
+package com.welrovio.Launcher1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.com.bt.craigwatch.R;
+import com.welrovio.Launcher2.LeftsideHomepageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserReisterTest extends ServerTest {
+
+	private static UserReister register(boolean onMainThread, String phone, String password, String again) {
+		UserReister activity = Robolectric.buildActivity(UserReister.class).setup().get();
+		if (onMainThread) {
+			// the short-password warning is shown from the register thread, and Robolectric shows
+			// windows only from the main thread: the register task runs there
+			activity.handler = new Handler(Looper.getMainLooper());
+		}
+		type(activity, R.id.registerUser, phone);
+		type(activity, R.id.users, "Dee");
+		type(activity, R.id.registerPwd, password);
+		type(activity, R.id.reregisterPwd, again);
+		activity.findViewById(R.id.register_btn).performClick();
+		return activity;
+	}
+
+	// register, fill the profile form (imperial units), and the home opens with the user saved
+	@Test
+	public void registerThenProfileOpensHome() throws Exception {
+		Intent next = nextStarted(register(false, "13800000004", "secret4", "secret4"));
+		assertEquals(Ziliao.class.getName(), name(next));
+		Ziliao ziliao = Robolectric.buildActivity(Ziliao.class, next).setup().get();
+		type(ziliao, R.id.email, "dee@example.com");
+		type(ziliao, R.id.tzEdit, "150");
+		type(ziliao, R.id.sgEdit, "70");
+		type(ziliao, R.id.btriday, "1990-5-6");
+		ziliao.findViewById(R.id.zhuceBtn).performClick();
+		assertEquals(LeftsideHomepageActivity.class.getName(), name(nextStarted(ziliao)));
+		String saved = readFile(userInfoPath(ziliao));
+		assertTrue(saved, saved.contains(",13800000004,secret4,Dee,68.03886,177.8,"));
+		assertTrue(saved, saved.endsWith(",1990-5-6,dee@example.com"));
+	}
+
+	@Test
+	public void mismatchedEmptyAndTakenShowTheirMessages() throws Exception {
+		UserReister activity = register(false, "13800000005", "secret5", "other");
+		String mismatch = activity.getString(R.string.UserReister_passwork_no);
+		waitFor(() -> mismatch.equals(ShadowToast.getTextOfLatestToast()));
+		register(false, "", "secret5", "secret5");
+		String empty = activity.getString(R.string.UserReister_phonenumber_no_null);
+		waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
+		account("13800000005", "secret5", "Eve");
+		register(false, "13800000005", "secret5", "secret5");
+		String taken = activity.getString(R.string.UserReister_mobile_phone);
+		waitFor(() -> taken.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	// where passwords must have six characters, a shorter one asks first
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void shortPasswordAsks() throws Exception {
+		UserReister activity = register(true, "13800000006", "abc", "abc");
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.UserReister_msg), shadowOf(dialog).getMessage().toString());
+		assertEquals("0", call("/c/login", "m", "13800000006", "pwd", "abc").getString("state"));
+	}
+}

@@ -1,0 +1,89 @@
+package com.welrovio.Launcher2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.com.bt.craigwatch.R;
+import com.welrovio.Launcher1.ServerTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingPersonInfoActivityTest extends ServerTest {
+	// opens the edit screen that the row leads to
+	private static <T extends Activity> T open(Activity info, int row, Class<T> screen) {
+		info.findViewById(row).performClick();
+		Intent next = shadowOf(info).getNextStartedActivity();
+		assertEquals(screen.getName(), name(next));
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	// in imperial units: each edit reaches the server in metric and shows again in imperial
+	@Test
+	public void editsReachServerAndShowAgain() throws Exception {
+		UserSettings.userId = account("13800000009", "secret9", "Ike");
+		UserSettings.height = "175";
+		UserSettings.weight = "60";
+		UserSettings.birthday = "1990-1-2";
+		SettingPersonInfoActivity info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
+
+		NicknameActivity nickname = open(info, R.id.nicknameLayout, NicknameActivity.class);
+		type(nickname, R.id.nickname_edittext, "Ivy");
+		nickname.findViewById(R.id.btn).performClick();
+		waitFor(() -> UserSettings.buttonText.equals("Ivy"));
+
+		info.findViewById(R.id.sexLayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+		info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
+		HeightActivity height = open(info, R.id.heightLayout, HeightActivity.class);
+		assertEquals("68", text(height, R.id.height_edittext));
+		type(height, R.id.height_edittext, "70");
+		height.findViewById(R.id.btn).performClick();
+		waitFor(() -> UserSettings.height.equals("177.8"));
+
+		WeightActivity weight = open(info, R.id.weightLayout, WeightActivity.class);
+		assertEquals("132", text(weight, R.id.tzEdit));
+		type(weight, R.id.tzEdit, "150");
+		weight.findViewById(R.id.btn).performClick();
+		waitFor(() -> UserSettings.weight.startsWith("68.0388"));
+
+		BirthdayActivity birthday = open(info, R.id.birthdayLayout, BirthdayActivity.class);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1991, 2, 4);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		birthday.findViewById(R.id.birbtn).performClick();
+		nextStarted(birthday);
+
+		JSONObject stored = call("/c/getCustomerInfo", "z", UserSettings.userId).getJSONObject("results");
+		assertEquals("Ivy", stored.getString("nickname"));
+		assertEquals(177.8, Double.parseDouble(stored.getString("height")), 0.01);
+		assertEquals(68.04, Double.parseDouble(stored.getString("weight")), 0.01);
+		assertEquals("1991-3-4", stored.getString("birthday"));
+
+		info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
+		assertEquals("Ivy", text(info, R.id.nickname1));
+		assertEquals(info.getString(R.string.SettingPersonInfoActivity_woman), text(info, R.id.sex1));
+		assertEquals("70", text(info, R.id.height1));
+		assertEquals("150", text(info, R.id.weight1));
+		assertEquals("1991-3-4", text(info, R.id.birthday1));
+	}
+}
