@@ -19,6 +19,7 @@ class ManSelectListener implements DialogInterface.OnClickListener{
 		activity.sexText.setText(R.string.SettingPersonInfoActivity_man);
 		UserSettings.rawText =activity.getString(R.string.SettingPersonInfoActivity_man);
 		activity.saveUserInfo();
+		activity.updateGender("0");
 		dialog.dismiss();
 	}		
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
+import com.welrovio.Launcher1.HttpUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -64,6 +65,17 @@ public class SettingPersonInfoActivity extends Activity {
 	    	appendLine(path,conString);
 	    	
 	    }
+	}
+
+	// the chosen gender ("0" man, "1" woman, as the profile form sends it) goes to the server
+	final void updateGender(String gender) {
+		params.put("z", UserSettings.userId);
+		params.put("gender", gender);
+		new Thread(new Runnable() {
+			public void run() {
+				HttpUtil.request("http://203.0.113.10:8080/c/updateCustomerInfo", params);
+			}
+		}).start();
 	}
 
 	final void showGenderDialog() {

@@ -18,6 +18,7 @@ class WomanSelectListener implements DialogInterface.OnClickListener{
 		activity.sexText.setText(R.string.SettingPersonInfoActivity_woman);
 		UserSettings.rawText =activity.getString(R.string.SettingPersonInfoActivity_woman);
 		activity.saveUserInfo();
+		activity.updateGender("1");
 		dialog.dismiss();
 	}		
 }

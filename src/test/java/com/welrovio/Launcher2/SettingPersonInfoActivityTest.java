@@ -51,6 +51,7 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 
 		info.findViewById(R.id.sexLayout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> call("/c/getCustomerInfo", "z", UserSettings.userId).getJSONObject("results").optString("gender").equals("1"));
 
 		info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
 		HeightActivity height = open(info, R.id.heightLayout, HeightActivity.class);
