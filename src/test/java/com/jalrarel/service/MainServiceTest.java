@@ -45,6 +45,7 @@ public class MainServiceTest {
 		UserSettings.useMetric = true;
 		UserSettings.userId = "";
 		UserSettings.height = "175";
+		UserSettings.weight = "60";
 		UserSettings.notifyEnabled = true;
 		UserSettings.extraFlag = true;
 		UserSettings.checkedFlag = true;
