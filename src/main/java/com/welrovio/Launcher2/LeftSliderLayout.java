@@ -98,6 +98,13 @@ public class LeftSliderLayout extends ViewGroup {
 		moveTo(open ? slideWidth() : 0);
 	}
 
+	// where a touch starts, and where the page stood then
+	private void startTouch(MotionEvent event) {
+		downX = event.getX();
+		downY = event.getY();
+		downOffset = page().getTranslationX();
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (getChildCount() < 2 || (listener != null && !listener.onSliderTouch(event))) {
@@ -105,9 +112,7 @@ public class LeftSliderLayout extends ViewGroup {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downX = event.getX();
-			downY = event.getY();
-			downOffset = page().getTranslationX();
+			startTouch(event);
 			dragging = false;
 			// While open, a touch on the uncovered strip of the page belongs to the slider.
 			return open && downX >= downOffset;
@@ -129,9 +134,7 @@ public class LeftSliderLayout extends ViewGroup {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downX = event.getX();
-			downY = event.getY();
-			downOffset = page().getTranslationX();
+			startTouch(event);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			float dx = event.getX() - downX;
