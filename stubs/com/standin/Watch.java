@@ -42,13 +42,14 @@ public class Watch {
 
 	/** Bonds a watch with this Bluetooth name on the (enabled) default adapter and starts it. */
 	public static Watch pair(String name) {
+		ShadowBluetoothDevice.reset(); // a newly paired watch gets a socket of its own
 		BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
 		shadowOf(device).setName(name);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		shadowOf(adapter).setBondedDevices(Collections.singleton(device));
 		try {
-			// Robolectric hands every RFCOMM caller the same socket, so this is the app's one
+			// Robolectric hands every RFCOMM caller the same socket until the next pairing, so this is the app's one
 			Watch watch = new Watch(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
 			watch.start();
 			return watch;

@@ -17,7 +17,9 @@ import java.util.UUID;
 
 /**
  * The Bluetooth link to the watch: an RFCOMM (SPP) socket to the bonded watch and a reader thread.
- * Each read from the watch is one message; it is reported as the broadcast BT_CONNECTION_CHANGED
+ * Each read from the watch is one message, but a gsensor_step_record_data message is gathered over
+ * reads until all its records are there (token 4 counts them, 8 numbers each). A message is reported
+ * as the broadcast BT_CONNECTION_CHANGED
  * with EXTRA_TYPE 5 (MAP request) when its first token is a number, 6 (version request) when it
  * is "fp_version", else 4 (data). Connecting reports type 1, losing the link type 2.
  */
@@ -87,12 +89,20 @@ public class BtConnection implements Runnable {
 		AppLog.log(TAG, "run(), connected to " + getName());
 		report(1, null);
 		byte[] buffer = new byte[4096];
+		byte[] pending = new byte[0];
 		try {
 			int count;
 			while ((count = inputStream.read(buffer)) > 0) {
-				byte[] data = Arrays.copyOf(buffer, count);
+				byte[] data = Arrays.copyOf(pending, pending.length + count);
+				System.arraycopy(buffer, 0, data, pending.length, count);
 				String[] tokens = new String(data, "UTF-8").trim().split(" ");
 				AppLog.log(TAG, "run(), received " + count + " bytes: " + tokens[0]);
+				boolean partRecords = tokens[0].equals("gsensor_step_record_data")
+						&& (tokens.length < 5 || tokens.length < 5 + 8 * Integer.parseInt(tokens[4]));
+				pending = partRecords ? data : new byte[0];
+				if (partRecords) {
+					continue;
+				}
 				if (tokens[0].matches("-?\\d+")) {
 					report(5, data);
 				} else if (tokens[0].equals("fp_version")) {

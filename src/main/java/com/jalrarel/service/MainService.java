@@ -87,6 +87,10 @@ public class MainService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		AppLog.log(TAG, "onStartCommand(), connected = " + bluetoothManager.isConnected());
+		if (bluetoothManager.isConnected()) {
+			// linked before this service listened: its connected report is handled now
+			sendBroadcast(new Intent("com.jalrarel.connection.BT_CONNECTION_CHANGED").putExtra("EXTRA_TYPE", 1));
+		}
 		bluetoothManager.connect();
 		return START_STICKY;
 	}
@@ -115,9 +119,11 @@ public class MainService extends Service {
 		}
 	}
 
-	// header of a command, "<cmd> oviphone_apk 0 0 <payload byte count> "
+	// header of a command, "<cmd> oviphone_apk 0 0 <payload byte count> "; a link that is down is
+	// connected again, and its connected report asks the watch for its data
 	public void sendCommand(String command) {
 		AppLog.log(TAG, "sendCommand(), " + command);
+		bluetoothManager.connect();
 		bluetoothManager.write(command.getBytes());
 	}
 

@@ -83,7 +83,9 @@ public class GridViewActivity extends Activity {
 		}
 		gridView.setAdapter(new GridViewAdapter(this, this));
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
-		MainService.getInstance();
+		if (!MainService.isMainServiceActive) {
+			MainService.startMainService();
+		}
 	}
 
 }

@@ -9,14 +9,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
 import com.jalrarel.btconnection.BtConnection;
 import com.standin.AppServer;
 import com.standin.Watch;
+import com.welrovio.Launcher1.GridViewActivity;
+import com.welrovio.Launcher1.GsensorActivity;
 import com.welrovio.Launcher1.HttpUtil;
+import com.welrovio.Launcher1.WatchActivity;
+import com.welrovio.Launcher1.WhatsnewActivity;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
 import com.welrovio.Launcher2.UserSettings;
 
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +101,84 @@ public class MainServiceTest {
 		assertFalse(BtConnection.active);
 		assertTrue(shadowOf(app()).getBroadcastIntents().stream()
 				.anyMatch(intent -> "com.jalrarel.RemoteCamera.EXIT".equals(intent.getAction())));
+	}
+
+	// a watch in reach when the app starts is linked once the home starts the service
+	@Test
+	public void watchInReachAtAppStartIsLinked() {
+		Watch watch = Watch.pair("Kite");
+		watch.setSportsData(2500, "1.75", "57.8");
+		app().onCreate();
+		assertTrue(watch.awaitConnected(5000));
+		inFront(LeftsideHomepageActivity.class);
+		home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup();
+		start(watch);
+		waitForHome(R.id.sport_steps_num, "2500");
+		assertTrue(BtConnection.active);
+		assertEquals(app().getString(R.string.accessories_bind_msg), homeText(R.id.accesories_bind_text));
+	}
+
+	// the home's refresh links a watch paired after the service started, and again once it is back after a loss
+	@Test
+	public void refreshLinksWatchPairedLaterAndAfterLoss() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		inFront(LeftsideHomepageActivity.class);
+		home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup();
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+		Watch watch = null;
+		for (int i = 0; i < 2; i++) {
+			watch = Watch.pair("Kite");
+			watch.setSportsData(700 + i, "0.4", "20.1");
+			home.get().findViewById(R.id.image_refresh_data).performClick();
+			waitForHome(R.id.sport_steps_num, String.valueOf(700 + i));
+			assertTrue(BtConnection.active);
+			watch.disconnect();
+			waitFor(() -> !BtConnection.active);
+		}
+		service.destroy();
+	}
+
+	// a day of 52 records is longer than one read of the link; it counts whole, and nothing of it is a watch request
+	@Test
+	public void longStepRecordMessageCountsWhole() {
+		Watch watch = openHome();
+		String[] fields = new String[53];
+		fields[0] = "52";
+		int steps = 0;
+		for (int i = 0; i < 26; i++) {
+			fields[1 + 2 * i] = (1000 + i) + " 1 0 2024 3 5 " + (i / 2) + " " + (i % 2 * 30);
+			fields[2 + 2 * i] = (2000 + i) + " 2 0 2024 3 5 " + (i / 2) + " " + (i % 2 * 30 + 20);
+			steps += 3000 + 2 * i;
+		}
+		assertTrue(String.join(" ", fields).length() > 1024);
+		registerRingtone();
+		watch.sendCommand("gsensor_step_record_data", fields);
+		waitForHome(R.id.sport_steps_num, String.valueOf(steps));
+		assertEquals("2024-3-5", homeText(R.id.text_sportsdate));
+		assertNull(MainService.getInstance().mapPlayer);
+	}
+
+	// reaching the grid as the app does (what's new, Start) starts the service, so Health and Customize watch work first
+	@Test
+	public void gridStartsServiceForItsItems() {
+		WhatsnewActivity whatsnew = Robolectric.buildActivity(WhatsnewActivity.class).setup().get();
+		((ViewPager) whatsnew.findViewById(R.id.viewpager)).setCurrentItem(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		whatsnew.findViewById(R.id.iv_start).performClick();
+		GridViewActivity grid = Robolectric.buildActivity(GridViewActivity.class,
+				shadowOf(whatsnew).getNextStartedActivity()).setup().get();
+		Watch watch = Watch.pair("Kite");
+		assertEquals(MainService.class.getName(), shadowOf(app()).peekNextStartedService().getComponent().getClassName());
+		start(watch);
+		GridView items = (GridView) grid.findViewById(R.id.gridview);
+		items.performItemClick(items.getChildAt(3), 3, 3);
+		watch.clearReceived();
+		inFront(GsensorActivity.class);
+		Robolectric.buildActivity(GsensorActivity.class, shadowOf(grid).getNextStartedActivity()).setup();
+		assertNotNull(watch.awaitReceived("gsensor_set oviphone_apk 0 0 1 1", 5000));
+		items.performItemClick(items.getChildAt(4), 4, 4);
+		WatchActivity customize = Robolectric.buildActivity(WatchActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+		assertEquals("Kite", ((TextView) customize.findViewById(R.id.editText1)).getText().toString());
 	}
 
 	@Test
