@@ -23,8 +23,8 @@ class AlarmTimeListener implements TimePickerDialog.OnTimeSetListener{
 	@Override
 	public void onTimeSet(TimePicker value, int hour, int minute) {
 		// The time is set on today's date in the default time zone, with seconds and milliseconds
-		// at zero. For example, 07:30 picked at 09:00 gives a time already past; it is not moved
-		// to the next day.
+		// at zero. For example, 07:30 picked at 09:00 gives a time already past, which
+		// scheduleAlarm sets for the next day.
 		Calendar mCalendar = Calendar.getInstance();
 		mCalendar.setTimeInMillis(System.currentTimeMillis());
 		mCalendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -36,7 +36,9 @@ class AlarmTimeListener implements TimePickerDialog.OnTimeSetListener{
 		AlarmSettings.alarmTimeText1 =activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
 		AlarmSettings.alarmTime1 = mCalendar.getTimeInMillis();
 		activity.time1View.setText(AlarmSettings.alarmTimeText1);
-		activity.scheduleAlarm(AlarmSettings.alarmTime1, AlarmReceiver.class);
+		if (AlarmSettings.pushEnabled) {
+			activity.scheduleAlarm(AlarmSettings.alarmTime1, AlarmReceiver.class);
+		}
 		Log.d("AAAA", "klsjflkasjlkdfj=="+AlarmSettings.alarmTime1);
 		Toast tt = Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_LONG);
 		tt.show();

@@ -49,8 +49,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * State 5 means push is on: each alarm uses the saved time or a default of 08:00 / 18:00
-	 * today; any other state cancels both.
+	 * State 5 means push is on: each alarm uses the saved time or a default of 08:00 / 18:00;
+	 * any other state cancels both.
 	 */
 	private void scheduleAlarms() {
 		String v1 = Long.toString(AlarmSettings.alarmTime1);
@@ -62,8 +62,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				Log.d("AAAA","jkl=="+AlarmSettings.alarmTime1);
 			} else {
 				time1View.setText("08:00");
-				// The default is today's time even if already past; AlarmManager.set with a past
-				// time fires at once.
 				Calendar alarmTime = Calendar.getInstance();
 				alarmTime.setTimeInMillis(System.currentTimeMillis());
 				alarmTime.set(Calendar.HOUR_OF_DAY, 8);
@@ -113,9 +111,16 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Request code 0 and no flags: the PendingIntent is keyed by the receiver class, so
-	 * rescheduling the same class replaces its earlier alarm and cancelAlarm finds it.
+	 * rescheduling the same class replaces its earlier alarm and cancelAlarm finds it. A time
+	 * already past is set for the next day.
 	 */
 	public void scheduleAlarm(long time, Class cls) {
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(time);
+		while (next.getTimeInMillis() <= System.currentTimeMillis()) {
+			next.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		time = next.getTimeInMillis();
 		Intent intent = new Intent(this, cls);
 		PendingIntent pendingAlarmIntent = PendingIntent.getBroadcast(this, 0,
 		intent, 0);

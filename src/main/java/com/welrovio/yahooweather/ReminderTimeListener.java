@@ -22,8 +22,8 @@ class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener{
 
 	@Override
 	public void onTimeSet(TimePicker value, int hour, int minute) {
-		// Uses today's date with seconds and milliseconds at zero. A time earlier than now stays
-		// in the past.
+		// Uses today's date with seconds and milliseconds at zero. A time earlier than now is set
+		// for the next day by scheduleAlarm.
 		Calendar mCalendar = Calendar.getInstance();
 		mCalendar.setTimeInMillis(System.currentTimeMillis());
 		mCalendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -36,7 +36,9 @@ class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener{
 		AlarmSettings.alarmTime2 = mCalendar.getTimeInMillis();
 		AlarmSettings.alarmTimeText2 = tt;
 		activity.time2View.setText(tt);
-		activity.scheduleAlarm(AlarmSettings.alarmTime2, AlarmReceiver2.class);
+		if (AlarmSettings.pushEnabled) {
+			activity.scheduleAlarm(AlarmSettings.alarmTime2, AlarmReceiver2.class);
+		}
 		Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_SHORT).show();
 	}  
 }

@@ -9,8 +9,8 @@ package com.welrovio.yahooweather;
 public class TemperatureFormatter {
 
 	/**
-	 * Fahrenheit is °C × 1.8 + 32 as a double string, e.g. "20" gives "68.0"; the input must be an
-	 * integer string or parseInt throws.
+	 * Fahrenheit is °C × 1.8 + 32 to one decimal, e.g. "20" gives "68.0" and "13" "55.4"; the
+	 * input must be an integer string or parseInt throws.
 	 */
 	public static String formatTemperature(Boolean celsius, String temperature){
 
@@ -20,7 +20,7 @@ public class TemperatureFormatter {
 		if (celsius) {
 			return celsiusTemper;
 		} else {
-			double f = ((Integer.parseInt(temperature) * 1.8) + 32);
+			double f = Math.round(((Integer.parseInt(temperature) * 1.8) + 32) * 10) / 10.0;
 			String stringDbl = Double.toString(f);
 			fahrenheitTemper = stringDbl;
 			return fahrenheitTemper;

@@ -39,7 +39,7 @@ public class WeatherDataReceiver extends BroadcastReceiver {
 				context.getString(R.string.weather)+nw+"\n"+context.getString(R.string.time)+nt+"\n"+
 				context.getString(R.string.highttemp)+nh+"\n"+context.getString(R.string.lowtemp)+nl+"\n"+
 				context.getString(R.string.tomorrow)+context.getString(R.string.week)+td+"\n"+
-				context.getString(R.string.weather)+ttw+context.getString(R.string.time)+tt+"\n"+
+				context.getString(R.string.weather)+ttw+"\n"+context.getString(R.string.time)+tt+"\n"+
 				context.getString(R.string.highttemp)+th+"\n"+context.getString(R.string.lowtemp)+tl,
 				pendingIntent);
 		// A fixed id makes each new forecast replace the previous notification instead of

@@ -37,6 +37,7 @@ class WeatherFetchTask implements Runnable{
    // the WOEID is then used to find actual weather data of the city
    @Override
    public void run() {
+        service.woeid = null;
         try{
             XMLReader xr = (SAXParserFactory.newInstance().newSAXParser()).getXMLReader();
             // external entities are not resolved
@@ -51,8 +52,8 @@ class WeatherFetchTask implements Runnable{
             xr.setContentHandler(gsh);
             try {
                xr.parse(new InputSource(new InputStreamReader(query)));
-               // woeid is only assigned on a successful parse; a failed run keeps any earlier
-               // woeid, and the forecast step below would use it.
+               // woeid is only assigned on a successful parse; it is cleared at the start of the
+               // run, so a failed run takes the "no woeid" branch below.
                service.woeid = (String) service.placeInfo.get("woeid");
                
             } catch (IOException e) {

@@ -33,6 +33,7 @@ class WeatherFetchTask2 implements Runnable{
 	@Override
 	public void run(){
 		// resolve the city name to a woeid first, then fetch its forecast
+		activity.woeid = null;
 		try{
 			XMLReader  rd = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			// A fresh map is made for each run, so a woeid parsed earlier is not read back from
@@ -57,8 +58,8 @@ class WeatherFetchTask2 implements Runnable{
 		}
 		
 
-        // activity.woeid is not cleared at the start of run. If the first request fails by
-        // exception, a woeid left from an earlier run is used here.
+        // activity.woeid is cleared at the start of run, so a first request that fails by
+        // exception leaves it null and sends message 2.
         if(activity.woeid!=null){
 		// u=c asks for temperatures in Celsius.
 		String location="http://weather.yahooapis.com/forecastrss?w="+activity.woeid+"&u=c";

@@ -32,7 +32,7 @@ public class WoeidSaxHandler extends DefaultHandler{
 	@Override
     public void startElement(String namespaceURI, String localName,
             String qName, Attributes atts) {
-        if (qName.equals("woeid")) {
+        if (qName.equals("woeid") && !result.containsKey("woeid")) {
             inWoeid = true;
         }
     }
@@ -45,14 +45,15 @@ public class WoeidSaxHandler extends DefaultHandler{
     }
 	
 	/**
-	 * SAX may deliver one element's text in several calls. Each call replaces the stored value
-	 * instead of appending to it.
+	 * SAX may deliver one element's text in several calls; each call appends to the stored value.
+	 * Only the first woeid element is read.
 	 */
 	@Override
     public void characters(char[] ch, int start, int length) {
 		
 		if (inWoeid) {
 			String woeid_value = new String(ch,start,length);
+			if (result.containsKey("woeid")) woeid_value = result.get("woeid") + woeid_value;
 			result.put("woeid", woeid_value);
 		}	
     }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,17 +107,20 @@ public class WeatherTest {
 		LeftsideWeatherActivity activity = Robolectric.buildActivity(LeftsideWeatherActivity.class).setup().get();
 		activity.findViewById(R.id.settingButton).performClick();
 		shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.btn1).performClick();
-		search(activity, "Beijing");
+		search(activity, "Madrid");
 		waitFor(() -> !text(activity, R.id.display_city).isEmpty());
-		assertEquals("sunny37.4" + DEG + "~53.6" + DEG, text(activity, R.id.display_temper));
-		assertEquals("57.2" + DEG + "/41.0" + DEG, text(activity, R.id.temper1));
+		assertEquals("sunny53.6" + DEG + "~75.2" + DEG, text(activity, R.id.display_temper));
+		// 26 and 13 degrees Celsius, one decimal
+		assertEquals("78.8" + DEG + "/55.4" + DEG, text(activity, R.id.temper1));
 
 		context.sendBroadcast(new Intent(context, AlarmReceiver2.class));
 		String shown = notificationText();
-		assertTrue(shown, shown.contains("High: 53.6\nLow: 37.4\n"));
+		assertTrue(shown, shown.contains("High: 75.2\nLow: 53.6\n"));
+		assertTrue(shown, shown.endsWith("High: 78.8\nLow: 55.4"));
 	}
 
-	// job 3: from the pop-up's second button, the switch cancels and sets both alarms, each picker its own
+	// job 3: from the pop-up's second button, the switch cancels and sets both alarms, each picker its own;
+	// a time already past is set for the next day
 	@Test
 	public void pushSwitchAndPickersSetTheAlarms() throws Exception {
 		LeftsideWeatherActivity weather = Robolectric.buildActivity(LeftsideWeatherActivity.class).setup().get();
@@ -130,18 +134,35 @@ public class WeatherTest {
 		assertFalse(AlarmSettings.pushEnabled);
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 		activity.findViewById(R.id.butoon_key).performClick();
-		assertEquals(today(8, 0), alarmTime(alarms, AlarmReceiver.class));
-		assertEquals(today(18, 0), alarmTime(alarms, AlarmReceiver2.class));
+		assertEquals(next(8, 0), alarmTime(alarms, AlarmReceiver.class));
+		assertEquals(next(18, 0), alarmTime(alarms, AlarmReceiver2.class));
 
 		pickTime(activity, R.id.settime1button, 7, 5);
 		assertEquals("07:05", text(activity, R.id.timeset1view));
-		assertEquals(today(7, 5), alarmTime(alarms, AlarmReceiver.class));
-		assertEquals(today(18, 0), alarmTime(alarms, AlarmReceiver2.class));
-		pickTime(activity, R.id.settime2button, 21, 30);
-		assertEquals("21:30", text(activity, R.id.timeset2view));
+		assertEquals(next(7, 5), alarmTime(alarms, AlarmReceiver.class));
+		assertEquals(next(18, 0), alarmTime(alarms, AlarmReceiver2.class));
+		// the current minute, already past: tomorrow's
+		Calendar now = Calendar.getInstance();
+		int hour = now.get(Calendar.HOUR_OF_DAY), minute = now.get(Calendar.MINUTE);
+		pickTime(activity, R.id.settime2button, hour, minute);
+		assertEquals(String.format("%02d:%02d", hour, minute), text(activity, R.id.timeset2view));
 		assertEquals("07:05", text(activity, R.id.timeset1view));
-		assertEquals(today(21, 30), alarmTime(alarms, AlarmReceiver2.class));
+		now.set(Calendar.SECOND, 0);
+		now.set(Calendar.MILLISECOND, 0);
+		now.add(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(now.getTimeInMillis(), alarmTime(alarms, AlarmReceiver2.class));
 		assertEquals(2, alarms.getScheduledAlarms().size());
+	}
+
+	// push switched off on an earlier visit: a picked time is shown but sets no alarm
+	@Test
+	public void pickersSetNoAlarmWhilePushIsOff() {
+		Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.butoon_key).performClick();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		pickTime(activity, R.id.settime1button, 5, 30);
+		pickTime(activity, R.id.settime2button, 5, 30);
+		assertEquals("05:30", text(activity, R.id.timeset1view));
+		assertTrue(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
 	}
 
 	// job 4: the alarm fetches the saved city's forecast into a notification that opens NotificationTe
@@ -157,7 +178,7 @@ public class WeatherTest {
 		}
 		String shown = notificationText();
 		assertTrue(shown, shown.startsWith("Today, " + dayName(0) + "\nWeather: sunny\nDate: "));
-		assertTrue(shown, shown.contains("High: 12\nLow: 3\nTomorrow, " + dayName(1) + "\nWeather: partly cloudy"));
+		assertTrue(shown, shown.contains("High: 12\nLow: 3\nTomorrow, " + dayName(1) + "\nWeather: partly cloudy\nDate: "));
 
 		NotificationManager manager = context.getSystemService(NotificationManager.class);
 		shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
@@ -181,6 +202,26 @@ public class WeatherTest {
 		runStartedService();
 		waitFor(() -> context.getString(R.string.false1).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+	}
+
+	// a look-up that fails (the service refuses a stray '%') after London's takes the "no woeid" path,
+	// on the screen and in the alarms' service
+	@Test
+	public void failedLookUpUsesNoEarlierWoeid() throws Exception {
+		final LeftsideWeatherActivity activity = search(null, "London");
+		waitFor(() -> !text(activity, R.id.display_city).isEmpty());
+		search(activity, "Madrid%");
+		waitFor(() -> context.getString(R.string.citynamecheck).equals(ShadowToast.getTextOfLatestToast()));
+
+		final NotificationManager manager = context.getSystemService(NotificationManager.class);
+		context.getSharedPreferences("cityname", 0).edit().putString("city", "London").commit();
+		ServiceController<GetWeatherService> service = Robolectric.buildService(GetWeatherService.class).create().startCommand(0, 1);
+		waitFor(() -> shadowOf(manager).size() > 0);
+		manager.cancelAll();
+		context.getSharedPreferences("cityname", 0).edit().putString("city", "Madrid%").commit();
+		service.startCommand(0, 2);
+		waitFor(() -> context.getString(R.string.false1).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, shadowOf(manager).size());
 	}
 
 	/** Types the city into the screen (a new one when activity is null) and presses search. */
@@ -228,12 +269,16 @@ public class WeatherTest {
 		return 0;
 	}
 
-	private static long today(int hour, int minute) {
+	/** The next hour:minute from now: today's, or tomorrow's once today's is past. */
+	private static long next(int hour, int minute) {
 		Calendar time = Calendar.getInstance();
 		time.set(Calendar.HOUR_OF_DAY, hour);
 		time.set(Calendar.MINUTE, minute);
 		time.set(Calendar.SECOND, 0);
 		time.set(Calendar.MILLISECOND, 0);
+		if (time.getTimeInMillis() <= System.currentTimeMillis()) {
+			time.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		return time.getTimeInMillis();
 	}
 
