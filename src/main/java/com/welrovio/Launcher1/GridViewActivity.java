@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.com.bt.craigwatch.R;
 import com.jalrarel.util.AppLog;
 import com.jalrarel.service.MainService;
+import com.welrovio.Launcher2.UserSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +49,7 @@ public class GridViewActivity extends Activity {
 			TextView textView = (TextView) findViewById(R.id.username_show);
 			textView.setText(username_info);
 		}else{
+			sessionId = UserSettings.userId;
 
 			TextView textView = (TextView) findViewById(R.id.username_show);
 			textView.setText("\u5a34\u5b2d\u762f");

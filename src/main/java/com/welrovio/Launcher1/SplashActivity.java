@@ -104,7 +104,7 @@ public class SplashActivity extends Activity {
 			}
 
 			else {
-				String[] userInfo = responseTxt.split(",");
+				String[] userInfo = responseTxt.split(",", -1);
 				for (int i = 0; i < userInfo.length; i++)
 					AppLog.log("SplashActivity", "wwj>>>commands[" + i + "] = "
 							+ userInfo[i]);

@@ -37,6 +37,8 @@ class SplashLoginRunnable implements Runnable{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.startActivity(new Intent(activity, LeftsideHomepageActivity.class));
+			activity.finish();
 		} 
 	}
 }

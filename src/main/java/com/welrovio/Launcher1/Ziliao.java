@@ -187,10 +187,10 @@ public class Ziliao extends Activity implements View.OnClickListener {
 			weight = weightEdit.getText().toString();
 			height = heightEdit.getText().toString();
 		} else {
-			weight = new StringBuilder(String.valueOf(Double
+			weight = weightEdit.getText().toString().equals("") ? "" : new StringBuilder(String.valueOf(Double
 					.parseDouble(weightEdit.getText().toString()) * 0.4535924))
 					.toString();
-			height = new StringBuilder(String.valueOf(Double
+			height = heightEdit.getText().toString().equals("") ? "" : new StringBuilder(String.valueOf(Double
 					.parseDouble(heightEdit.getText().toString()) * 2.54))
 					.toString();
 		}

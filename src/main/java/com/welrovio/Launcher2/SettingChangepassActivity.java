@@ -53,6 +53,7 @@ public class SettingChangepassActivity extends Activity {
 			String state=jsonObject.getString("state");
 			// msg is error reason
 			if(state.equals("1")){
+				UserSettings.phone = newPassword;
 				Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_xgOK, 0).show();
 				this.finish();
 				progressDialog.dismiss();

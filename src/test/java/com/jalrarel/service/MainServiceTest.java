@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CallLog;
-import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,10 +18,10 @@ import com.jalrarel.btconnection.BtConnection;
 import com.standin.AppServer;
 import com.standin.Watch;
 import com.welrovio.Launcher1.GridViewActivity;
+import com.welrovio.Launcher1.GridViewRecordsTest;
 import com.welrovio.Launcher1.GsensorActivity;
 import com.welrovio.Launcher1.HttpUtil;
 import com.welrovio.Launcher1.WatchActivity;
-import com.welrovio.Launcher1.WhatsnewActivity;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
 import com.welrovio.Launcher2.UserSettings;
 
@@ -161,12 +160,7 @@ public class MainServiceTest {
 	// reaching the grid as the app does (what's new, Start) starts the service, so Health and Customize watch work first
 	@Test
 	public void gridStartsServiceForItsItems() {
-		WhatsnewActivity whatsnew = Robolectric.buildActivity(WhatsnewActivity.class).setup().get();
-		((ViewPager) whatsnew.findViewById(R.id.viewpager)).setCurrentItem(4);
-		shadowOf(Looper.getMainLooper()).idle();
-		whatsnew.findViewById(R.id.iv_start).performClick();
-		GridViewActivity grid = Robolectric.buildActivity(GridViewActivity.class,
-				shadowOf(whatsnew).getNextStartedActivity()).setup().get();
+		GridViewActivity grid = GridViewRecordsTest.openGrid();
 		Watch watch = Watch.pair("Kite");
 		assertEquals(MainService.class.getName(), shadowOf(app()).peekNextStartedService().getComponent().getClassName());
 		start(watch);

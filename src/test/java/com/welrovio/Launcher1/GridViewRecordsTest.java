@@ -2,29 +2,36 @@ package com.welrovio.Launcher1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 
 import com.com.bt.craigwatch.R;
-
-import java.util.HashMap;
+import com.welrovio.Launcher2.UserSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridViewRecordsTest extends ServerTest {
 
+	// the grid as the app opens it (what's new, Start) for a user signed in with the session
 	private static GridViewActivity grid(String session) {
-		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("s_sessionid", session);
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("sessionid", map);
-		return Robolectric.buildActivity(GridViewActivity.class, new Intent().putExtra("session", bundle)).setup().get();
+		UserSettings.userId = session;
+		return openGrid();
+	}
+
+	/** The grid as the app opens it: what's new, its last page, Start. */
+	public static GridViewActivity openGrid() {
+		WhatsnewActivity whatsnew = Robolectric.buildActivity(WhatsnewActivity.class).setup().get();
+		((ViewPager) whatsnew.findViewById(R.id.viewpager)).setCurrentItem(4);
+		ShadowLooper.idleMainLooper();
+		whatsnew.findViewById(R.id.iv_start).performClick();
+		return Robolectric.buildActivity(GridViewActivity.class, shadowOf(whatsnew).getNextStartedActivity()).setup().get();
 	}
 
 	// record set stores the record; record query shows it

@@ -23,15 +23,40 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ServerTest {
 
+	// a later start (not the first) with the saved user line: the screen the splash opens
+	private static String splashOpens(String saved) throws Exception {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
+		splash.get().getSharedPreferences((String) null, 0).edit().putInt("record_key", 1).commit();
+		writeFile(userInfoPath(splash.get()), saved);
+		return name(nextStarted(splash.setup().get()));
+	}
+
 	// a saved user logs in again on a later start: the home opens with the server's profile
 	@Test
 	public void splashWithSavedUserOpensHome() throws Exception {
 		String session = account("13800000001", "secret1", "Alice");
-		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
-		splash.get().getSharedPreferences((String) null, 0).edit().putInt("record_key", 1).commit();
-		writeFile(userInfoPath(splash.get()), session + ",13800000001,secret1,Old,60,175,x,2000-01-01,a@b.cn");
-		assertEquals(LeftsideHomepageActivity.class.getName(), name(nextStarted(splash.setup().get())));
+		String saved = session + ",13800000001,secret1,Old,60,175,x,2000-01-01,a@b.cn";
+		assertEquals(LeftsideHomepageActivity.class.getName(), splashOpens(saved));
 		assertEquals("Alice", UserSettings.buttonText);
+	}
+
+	// a user who left the profile form unfilled logs in; on the next start the home opens too
+	@Test
+	public void splashWithEmptyProfileOpensHome() throws Exception {
+		HttpUtil.postText(SERVER + "/c/reg", "23|s|ip|dev|imsi|1|13800000012|1248|secret12|321");
+		LoginActivity login = logIn("13800000012", "secret12");
+		nextStarted(login);
+		String saved = readFile(login.userInfoPath);
+		assertTrue(saved, saved.endsWith(",13800000012,secret12,,,,,,"));
+		assertEquals(LeftsideHomepageActivity.class.getName(), splashOpens(saved));
+	}
+
+	// the server does not answer the re-login: the home opens all the same
+	@Test
+	public void splashWithNoServerOpensHome() throws Exception {
+		server.stop();
+		assertEquals(LeftsideHomepageActivity.class.getName(),
+				splashOpens("s1,13800000013,secret13,Ann,60,175,x,2000-01-01,a@b.cn"));
 	}
 
 	@Test
@@ -96,6 +121,15 @@ public class LoginActivityTest extends ServerTest {
 		String message = submit("13800000007").getString(R.string.forget_pwd_new_pwd);
 		waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", call("/c/login", "m", "13800000007", "pwd", "secret7").getString("state"));
+	}
+
+	// the account is found by its profile e-mail too, as the screen asks for
+	@Test
+	public void emailGetsNewPassword() throws Exception {
+		call("/c/updateCustomerInfo", "z", account("13800000014", "secret14", "Ida"), "email", "ida@example.com");
+		String message = submit("ida@example.com").getString(R.string.forget_pwd_new_pwd);
+		waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", call("/c/login", "m", "13800000014", "pwd", "secret14").getString("state"));
 	}
 
 	@Test

@@ -1,23 +1,30 @@
 package com.welrovio.Launcher1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
 
 import com.com.bt.craigwatch.R;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +61,34 @@ public class UserReisterTest extends ServerTest {
 		String saved = readFile(userInfoPath(ziliao));
 		assertTrue(saved, saved.contains(",13800000004,secret4,Dee,68.03886,177.8,"));
 		assertTrue(saved, saved.endsWith(",1990-5-6,dee@example.com"));
+	}
+
+	// an empty weight and height in imperial units go through with the form's fallbacks
+	@Test
+	public void emptyWeightAndHeightGoThrough() throws Exception {
+		Intent next = nextStarted(register(false, "13800000015", "secret15", "secret15"));
+		Ziliao ziliao = Robolectric.buildActivity(Ziliao.class, next).setup().get();
+		type(ziliao, R.id.email, "fay@example.com");
+		new File(userInfoPath(ziliao)).delete();
+		ziliao.findViewById(R.id.zhuceBtn).performClick();
+		assertEquals(LeftsideHomepageActivity.class.getName(), name(nextStarted(ziliao)));
+		String saved = readFile(userInfoPath(ziliao));
+		assertTrue(saved, saved.contains(",13800000015,secret15,Dee,165,50,"));
+	}
+
+	// the back button shows on the bar, and pressed it changes
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void backButtonShowsOnTheBar() {
+		UserReister activity = Robolectric.buildActivity(UserReister.class).setup().get();
+		ImageButton back = (ImageButton) activity.findViewById(R.id.backBtn);
+		int bar = activity.getResources().getColor(R.color.bar_background);
+		int shown = ((BitmapDrawable) back.getDrawable()).getBitmap().getPixel(0, 0);
+		back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		int pressed = ((BitmapDrawable) back.getDrawable()).getBitmap().getPixel(0, 0);
+		assertNotEquals(bar, shown);
+		assertNotEquals(bar, pressed);
+		assertNotEquals(shown, pressed);
 	}
 
 	@Test

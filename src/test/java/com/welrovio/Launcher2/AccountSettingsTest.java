@@ -36,7 +36,7 @@ public class AccountSettingsTest extends ServerTest {
 		return activity;
 	}
 
-	// the right old password saves the new one: the next login takes it
+	// the right old password saves the new one: the next login takes it, and so does a second change
 	@Test
 	public void rightOldPasswordSavesNewOne() throws Exception {
 		SettingChangepassActivity activity = change("secret8", "newpass8", "newpass8");
@@ -44,6 +44,8 @@ public class AccountSettingsTest extends ServerTest {
 		assertEquals(activity.getString(R.string.SettingChangepassActivity_xgOK), ShadowToast.getTextOfLatestToast());
 		assertEquals("1", call("/c/login", "m", "13800000008", "pwd", "newpass8").getString("state"));
 		assertEquals("0", call("/c/login", "m", "13800000008", "pwd", "secret8").getString("state"));
+		nextStarted(change("newpass8", "third8", "third8"));
+		assertEquals("1", call("/c/login", "m", "13800000008", "pwd", "third8").getString("state"));
 	}
 
 	@Test
