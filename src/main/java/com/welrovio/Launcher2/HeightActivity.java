@@ -54,7 +54,7 @@ public class HeightActivity extends Activity
     }
     else {
       unitText.setText("In");
-      heightEdit.setText(String.valueOf(truncateToInt(Double.valueOf(Double.parseDouble(UserSettings.height) * 0.3937008D))));
+      heightEdit.setText(UserSettings.height.equals("") ? "" : String.valueOf(truncateToInt(Double.valueOf(Double.parseDouble(UserSettings.height) * 0.3937008D))));
     }
     heightEdit.setSelection(heightEdit.getText().length());
     backButton = ((ImageView)findViewById(R.id.back_top_tab));

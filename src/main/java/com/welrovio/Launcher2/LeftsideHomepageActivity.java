@@ -289,7 +289,8 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		SharedPreferences shared = this.getSharedPreferences("filename",
 				Context.MODE_PRIVATE);
 		String goalsportMark = shared.getString("keyname", "10000");
-		sportsGoal = Integer.valueOf(goalsportMark);
+		// the goal screens save the text as typed: an empty or zero goal counts as the default 10000
+		sportsGoal = goalsportMark.matches("0*") ? 10000 : Integer.valueOf(goalsportMark);
 		AppLog.log("LeftsideHomepageActivity",
 				"wwj>>> getsportsprogressnum sportsgoal_num = " + sportsGoal);
 		AppLog.log("LeftsideHomepageActivity",

@@ -138,8 +138,8 @@ public class SettingPersonInfoActivity extends Activity {
 			heightUnitText.setText("cm");
 			weightUnitText.setText("kg");
 		} else {
-			heightText.setText(truncate(Double.parseDouble(UserSettings.height) * 0.3937008)+"");
-			weightText.setText(truncate(Double.parseDouble(UserSettings.weight) * 2.2046226)+"");
+			heightText.setText(UserSettings.height.equals("") ? "" : truncate(Double.parseDouble(UserSettings.height) * 0.3937008)+"");
+			weightText.setText(UserSettings.weight.equals("") ? "" : truncate(Double.parseDouble(UserSettings.weight) * 2.2046226)+"");
 			heightUnitText.setText("In");
 			weightUnitText.setText("Lb");
 		}

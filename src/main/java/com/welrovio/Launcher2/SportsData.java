@@ -136,7 +136,8 @@ public class SportsData {
 			}
 		}
 		totalSteps = 0;
-		for (int i2 = 0; i2 < 216; i2++) {
+		// no day's records yet in this process until a first finished walk
+		for (int i2 = 0; dailyRecords != null && i2 < 216; i2++) {
 			totalSteps += dailyRecords[i2][10];
 		}
 	}

@@ -45,8 +45,8 @@ class SportsDataReceiver extends BroadcastReceiver {
                     if (UserSettings.useMetric) {
                         textView2.setText(split[5]);
                     } else {
-                        // kilometres to miles
-                        textView2.setText(new StringBuilder(String.valueOf(Double.parseDouble(split[5]) * 0.6213712)).toString());
+                        // kilometres to miles, rounded as the records show them
+                        textView2.setText(String.valueOf(this.activity.sportsData.kmToMiles(Float.parseFloat(split[5]))));
                     }
                     textView.setText(split[6]);
                     // Steps must be an integer string. The progress shown is derived from the step
@@ -73,19 +73,18 @@ class SportsDataReceiver extends BroadcastReceiver {
                             this.activity.date.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestMonth))).append("-").append(String.valueOf(SportsData.latestDay)).append("-").append(String.valueOf(SportsData.latestYear)).toString());
                         }
                         AppLog.log("LeftsideHomepageActivity", "dbg>>>\u74a7\u5b2a\ufffd\ufffd-Sportsdata.real_record_total_steps=" + SportsData.totalSteps);
-                        textView3.setText(String.valueOf(SportsData.totalSteps));
-                        // Distance comes from the latest day's steps, but the step view shows
-                        // totalSteps, so the two can describe different totals.
+                        textView3.setText(String.valueOf(SportsData.latestDayTotalSteps));
+                        // Steps, distance, calories and percentage all come from the latest day's steps.
                         float km = this.activity.sportsData.stepsToKm(SportsData.latestDayTotalSteps);
+                        // Calories are computed from kilometres, before any conversion to miles.
+                        float calories = this.activity.sportsData.calculateCalories((double)km);
                         if (!UserSettings.useMetric) {
                             km = this.activity.sportsData.kmToMiles(km);
                         }
                         AppLog.log("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_km_data() =" + km);
                         textView2.setText(String.valueOf(km));
-                        // Calories are computed from the distance after any conversion, so in
-                        // imperial mode they are based on miles.
-                        AppLog.log("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_calories_data() =" + this.activity.sportsData.calculateCalories((double)km));
-                        textView.setText(String.valueOf(this.activity.sportsData.calculateCalories((double)km)));
+                        AppLog.log("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_calories_data() =" + calories);
+                        textView.setText(String.valueOf(calories));
                         this.activity.progress = this.activity.getSportsProgress(SportsData.latestDayTotalSteps);
                         this.activity.text_percentMark.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
                         this.activity.progressBar.setProgress(this.activity.progress);

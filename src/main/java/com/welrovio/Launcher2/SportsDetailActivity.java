@@ -72,8 +72,7 @@ public class SportsDetailActivity extends Activity{
 				start_time=String.valueOf(sportsHelper.dailyRecords[i][0])+"."+String.valueOf(sportsHelper.dailyRecords[i][1])+"."+String.valueOf(sportsHelper.dailyRecords[i][2])+" "+df.format(sportsHelper.dailyRecords[i][3])+":"+df.format(sportsHelper.dailyRecords[i][4]);
 				end_time=String.valueOf(sportsHelper.dailyRecords[i][5])+"."+String.valueOf(sportsHelper.dailyRecords[i][6])+"."+String.valueOf(sportsHelper.dailyRecords[i][7])+" "+df.format(sportsHelper.dailyRecords[i][8])+":"+df.format(sportsHelper.dailyRecords[i][9]);
 				long spend_time = sportsHelper.getMinutesBetween(start_time, end_time, "yyyy.MM.dd HH:mm");
-				// Total minutes split into hours and remainder, e.g. 135 becomes 2 and 15; the
-				// minutes are not padded, so 2:05 shows as "2:5".
+				// Total minutes split into hours and two-digit minutes, e.g. 125 shows as "2:05".
 				int spend_time_hour = (int) (spend_time/60);
 				AppLog.log("SportsDetailActivity", "wwj>>>spend_time_hour="+spend_time_hour);
 				int spend_time_min = (int) (spend_time - spend_time_hour*60);
@@ -83,7 +82,7 @@ public class SportsDetailActivity extends Activity{
 					map.put("ItemTitle2", getText(R.string.leftside_km_unit) + ": " + String.valueOf(distance));
 				else
 					map.put("ItemTitle2", "Mile: " + String.valueOf(distance));
-				map.put("ItemTitle3", getText(R.string.leftside_spend_time) + ": " + String.valueOf(spend_time_hour)+":"+String.valueOf(spend_time_min));
+				map.put("ItemTitle3", getText(R.string.leftside_spend_time) + ": " + String.valueOf(spend_time_hour)+":"+df.format(spend_time_min));
 				if(UserSettings.useMetric)
 					map.put("ItemText", start_time+"\u9225\u65ba\ufffd\ufffd"+end_time);
 				else{

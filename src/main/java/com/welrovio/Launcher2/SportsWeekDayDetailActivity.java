@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.com.bt.craigwatch.R;
 import com.jalrarel.util.AppLog;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -117,7 +118,7 @@ public class SportsWeekDayDetailActivity extends Activity{
 				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>spend_time_hour="+spend_time_hour);
 				int spend_time_min = (int) (spend_time - spend_time_hour*60);
 				AppLog.log("SportsWeekDayDetailActivity", "wwj>>>spend_time_min="+spend_time_min);
-				map.put("ItemTitle3", getText(R.string.leftside_spend_time) + ": " + String.valueOf(spend_time_hour)+":"+String.valueOf(spend_time_min));
+				map.put("ItemTitle3", getText(R.string.leftside_spend_time) + ": " + String.valueOf(spend_time_hour)+":"+new DecimalFormat("00").format(spend_time_min));
 				if(UserSettings.useMetric)
 					map.put("ItemText", server_start_time+"\u9225\ufffd"+server_end_time);
 				else{

@@ -21,8 +21,7 @@ class SportsgoalSaveListener implements View.OnClickListener{
 				activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		AppLog.log("SettingSportsgoalActivity", "wwj>>> onClick() content = " +activity.goalEdit.getText().toString());
-		// The text is stored as typed, without checks, so an empty goal is saved as an empty
-		// string.
+		// The text is stored as typed; the home reads an empty or zero goal as the default 10000.
 		editor.putString("keyname", activity.goalEdit.getText().toString());
 		// commit writes synchronously, so the value is stored before the settings screen starts.
 		editor.commit();

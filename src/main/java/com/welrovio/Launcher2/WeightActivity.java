@@ -50,7 +50,7 @@ public class WeightActivity extends Activity
     }
     else {
       unitText.setText("Lb");
-      weightEdit.setText(String.valueOf((int) (Double.parseDouble(UserSettings.weight) * 2.2046226D)));
+      weightEdit.setText(UserSettings.weight.equals("") ? "" : String.valueOf((int) (Double.parseDouble(UserSettings.weight) * 2.2046226D)));
     }
     weightEdit.setSelection(weightEdit.getText().length());
     backButton = ((ImageView)findViewById(R.id.back_top_tab));

@@ -184,7 +184,7 @@ public class MainServiceTest {
 		home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup();
 		start(watch);
 		waitForHome(R.id.sport_steps_num, "2500");
-		assertEquals(String.valueOf(1.75 * 0.6213712), homeText(R.id.sport_km_num));
+		assertEquals("1.09", homeText(R.id.sport_km_num));
 		assertEquals("mi", homeText(R.id.sport_km_unit));
 		assertEquals("57.8", homeText(R.id.sport_calories_num));
 		assertEquals("25%", homeText(R.id.text_spotspercentage));

@@ -45,10 +45,10 @@ public class HistoryTest {
 	// the week chart from the server's records, paging a week back, a day's list and the way back
 	@Test
 	public void weekBarsDayListAndBack() throws Exception {
-		record(0, 8, 3000);
-		record(0, 18, 1000);
-		record(1, 9, 2000);
-		record(8, 7, 500);
+		record(0, 8, 45, 3000);
+		record(0, 18, 125, 1000);
+		record(1, 9, 45, 2000);
+		record(8, 7, 45, 500);
 		LeftsideHistoryActivity history = Robolectric.buildActivity(LeftsideHistoryActivity.class).setup().get();
 		Screens.clickItem(history, R.id.history_list_id, 0);
 		assertEquals(SportsWeekdataFragmentActivity.class.getName(), Screens.started(history));
@@ -66,6 +66,7 @@ public class HistoryTest {
 		assertEquals("Duration: 0:45", row.get("ItemTitle3"));
 		assertTrue(((String) row.get("ItemText")).startsWith(today + " 08:00:00"));
 		assertEquals("Steps: 1000", row(day, 1).get("ItemTitle"));
+		assertEquals("Duration: 2:05", row(day, 1).get("ItemTitle3"));
 		UserSettings.useMetric = false;
 		day = Robolectric.buildActivity(SportsWeekDayDetailActivity.class).setup().get();
 		assertEquals("Mile: 1.24", row(day, 0).get("ItemTitle2"));
@@ -81,15 +82,15 @@ public class HistoryTest {
 		assertEquals(LeftsideHistoryActivity.class.getName(), Screens.started(weeks));
 	}
 
-	// a record of 45 minutes, daysAgo days before today, uploaded as the app's sync does
-	private static void record(int daysAgo, int hour, int steps) throws Exception {
+	// a record of the given minutes, daysAgo days before today, uploaded as the app's sync does
+	private static void record(int daysAgo, int hour, int minutes, int steps) throws Exception {
 		Calendar start = Calendar.getInstance();
 		start.add(Calendar.DAY_OF_MONTH, -daysAgo);
 		start.set(Calendar.HOUR_OF_DAY, hour);
 		start.set(Calendar.MINUTE, 0);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
 		String from = format.format(start.getTime());
-		start.add(Calendar.MINUTE, 45);
+		start.add(Calendar.MINUTE, minutes);
 		ServerTest.call("/c/setRecord", "type", "1", "z", UserSettings.userId, "actualstep", String.valueOf(steps),
 				"km", String.valueOf(steps / 1500f), "sports_start_time", from, "sports_end_time", format.format(start.getTime()));
 	}

@@ -146,7 +146,7 @@ public class LeftsideHomepageActivityTest {
 		assertEquals("km: 0.55", first.get("ItemTitle2"));
 		assertEquals("Duration: 0:40", first.get("ItemTitle3"));
 		assertTrue(((String) first.get("ItemText")).startsWith("2024.3.5 08:00"));
-		assertEquals("Duration: 2:5", ((Map) rows(detail).getItem(1)).get("ItemTitle3"));
+		assertEquals("Duration: 2:05", ((Map) rows(detail).getItem(1)).get("ItemTitle3"));
 
 		UserSettings.useMetric = false;
 		detail = Robolectric.buildActivity(SportsDetailActivity.class).setup().get();
@@ -155,6 +155,31 @@ public class LeftsideHomepageActivityTest {
 		assertTrue(((String) first.get("ItemText")).startsWith("03.05.2024 AM 08:00"));
 		detail.findViewById(R.id.back_top_tab).performClick();
 		assertEquals(LeftsideHomepageActivity.class.getName(), Screens.started(detail));
+	}
+
+	// imperial, in a fresh process: a day with no finished walk yet; a day of 10000 steps (calories from its
+	// 5.5 km); a later day with no finished walk: steps, miles, calories and % of one total
+	@Test
+	public void homeFiguresInImperial() {
+		UserSettings.useMetric = false;
+		Watch watch = Watch.pair("Kite");
+		inFront(LeftsideHomepageActivity.class);
+		LeftsideHomepageActivity home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup().get();
+		start(watch);
+		watch.sendCommand("gsensor_step_record_data", "1", "600 1 0 2024 3 5 8 0");
+		assertFigures(home, "3-5-2024", "0", "0.0", "0.0", "0%");
+		watch.sendCommand("gsensor_step_record_data", "2", "10000 1 0 2024 3 6 8 0", "0 2 0 2024 3 6 9 30");
+		assertFigures(home, "3-6-2024", "10000", "3.42", "341.9", "100%");
+		watch.sendCommand("gsensor_step_record_data", "1", "700 1 0 2024 3 7 8 0");
+		assertFigures(home, "3-7-2024", "0", "0.0", "0.0", "0%");
+	}
+
+	private static void assertFigures(LeftsideHomepageActivity home, String date, String steps, String miles, String calories, String percent) {
+		waitFor(() -> date.equals(Screens.text(home, R.id.text_sportsdate)));
+		assertEquals(steps, Screens.text(home, R.id.sport_steps_num));
+		assertEquals(miles, Screens.text(home, R.id.sport_km_num));
+		assertEquals(calories, Screens.text(home, R.id.sport_calories_num));
+		assertEquals(percent, Screens.text(home, R.id.text_spotspercentage));
 	}
 
 	private static ListAdapter rows(SportsDetailActivity detail) {

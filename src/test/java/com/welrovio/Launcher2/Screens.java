@@ -32,6 +32,8 @@ final class Screens {
 		SportsData.latestDay = 0;
 		SportsData.dailyRowCount = 0;
 		SportsData.pendingRowCount = 0;
+		SportsData.dailyRecords = null;
+		SportsData.inSportRun = false;
 	}
 
 	static String text(Activity activity, int id) {

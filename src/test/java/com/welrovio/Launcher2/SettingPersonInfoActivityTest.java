@@ -87,4 +87,18 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 		assertEquals("150", text(info, R.id.weight1));
 		assertEquals("1991-3-4", text(info, R.id.birthday1));
 	}
+
+	// in imperial units, a profile with an empty height and weight (as the profile form can leave it): the
+	// screen and both edit screens open and show them empty
+	@Test
+	public void emptyHeightAndWeightShowEmpty() {
+		UserSettings.height = "";
+		UserSettings.weight = "";
+		SettingPersonInfoActivity info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
+		assertEquals("", text(info, R.id.height1));
+		assertEquals("In", text(info, R.id.height_cm));
+		assertEquals("", text(info, R.id.weight1));
+		assertEquals("", text(open(info, R.id.heightLayout, HeightActivity.class), R.id.height_edittext));
+		assertEquals("", text(open(info, R.id.weightLayout, WeightActivity.class), R.id.tzEdit));
+	}
 }

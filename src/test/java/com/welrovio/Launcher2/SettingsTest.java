@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.com.bt.craigwatch.R;
 import com.standin.AppServer;
+import com.welrovio.Launcher1.GsensorSettingActivity;
 import com.welrovio.Launcher1.LoginActivity;
 
 import org.junit.Before;
@@ -57,7 +58,8 @@ public class SettingsTest {
 		assertNull(shadowOf(settings).getNextStartedActivity());
 	}
 
-	// the saved goal sets the home's percentage; back (button or key) returns to the settings
+	// the saved goal sets the home's percentage, an empty or 0 goal (either goal screen) the default 10000;
+	// back (button or key) returns to the settings
 	@Test
 	public void sportsGoal() {
 		SettingSportsgoalActivity goal = Robolectric.buildActivity(SettingSportsgoalActivity.class).setup().get();
@@ -66,11 +68,16 @@ public class SettingsTest {
 		edit.setText("5000");
 		goal.findViewById(R.id.OK_setting_button).performClick();
 		assertFinishedTo(goal);
+		assertEquals("50%", homePercentAt2500Steps());
 
-		LeftsideHomepageActivity home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup().get();
-		home.sendBroadcast(new Intent("RefreshSportsActivitydata").putExtra("EXTRA_DATA", "gsensor_data oviphone_apk 0 0 2500 1.75 57.8".getBytes()));
-		ShadowLooper.idleMainLooper();
-		assertEquals("50%", Screens.text(home, R.id.text_spotspercentage));
+		goal = Robolectric.buildActivity(SettingSportsgoalActivity.class).setup().get();
+		((EditText) goal.findViewById(R.id.editText1)).setText("");
+		goal.findViewById(R.id.OK_setting_button).performClick();
+		assertEquals("25%", homePercentAt2500Steps());
+		GsensorSettingActivity pedometer = Robolectric.buildActivity(GsensorSettingActivity.class).setup().get();
+		((EditText) pedometer.findViewById(R.id.editText1)).setText("0");
+		pedometer.findViewById(R.id.itemImage1).performClick();
+		assertEquals("25%", homePercentAt2500Steps());
 
 		goal = Robolectric.buildActivity(SettingSportsgoalActivity.class).setup().get();
 		goal.findViewById(R.id.back_top_tab).performClick();
@@ -78,6 +85,13 @@ public class SettingsTest {
 		goal = Robolectric.buildActivity(SettingSportsgoalActivity.class).setup().get();
 		goal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFinishedTo(goal);
+	}
+
+	private static String homePercentAt2500Steps() {
+		LeftsideHomepageActivity home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup().get();
+		home.sendBroadcast(new Intent("RefreshSportsActivitydata").putExtra("EXTRA_DATA", "gsensor_data oviphone_apk 0 0 2500 1.75 57.8".getBytes()));
+		ShadowLooper.idleMainLooper();
+		return Screens.text(home, R.id.text_spotspercentage);
 	}
 
 	private static void assertFinishedTo(SettingSportsgoalActivity goal) {
