@@ -97,12 +97,12 @@ public class BtConnection implements Runnable {
 				System.arraycopy(buffer, 0, data, pending.length, count);
 				String[] tokens = new String(data, "UTF-8").trim().split(" ");
 				AppLog.log(TAG, "run(), received " + count + " bytes: " + tokens[0]);
-				boolean partRecords = tokens[0].equals("gsensor_step_record_data")
-						&& (tokens.length < 5 || tokens.length < 5 + 8 * Integer.parseInt(tokens[4]));
-				pending = partRecords ? data : new byte[0];
-				if (partRecords) {
+				if (tokens[0].equals("gsensor_step_record_data")
+						&& (tokens.length < 5 || tokens.length < 5 + 8 * Integer.parseInt(tokens[4]))) {
+					pending = data;
 					continue;
 				}
+				pending = new byte[0];
 				if (tokens[0].matches("-?\\d+")) {
 					report(5, data);
 				} else if (tokens[0].equals("fp_version")) {
