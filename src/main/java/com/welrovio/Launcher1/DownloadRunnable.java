@@ -35,7 +35,7 @@ class DownloadRunnable implements Runnable {
 			byte[] buffer = new byte[1024];
 			do {
 				int numread = is.read(buffer);
-				count += numread;
+				count += Math.max(numread, 0);
 				// 计算进度条位置
 				owner.progress = (int) (((float) count / length) * 100);
 				// 更新进度

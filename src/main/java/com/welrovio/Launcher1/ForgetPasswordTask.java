@@ -38,6 +38,9 @@ class ForgetPasswordTask implements Runnable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			owner.progressDialog.dismiss();
+			Toast.makeText(owner, owner.getString(R.string.UserReister_msg),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }

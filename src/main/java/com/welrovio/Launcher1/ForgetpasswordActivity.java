@@ -50,6 +50,7 @@ public class ForgetpasswordActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(pendingTask);
+		handler.getLooper().quit();
 	}
 
 	@Override

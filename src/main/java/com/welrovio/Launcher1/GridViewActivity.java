@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -26,10 +28,14 @@ public class GridViewActivity extends Activity {
 	int[] itemImages = null;
 
 	String sessionId = "";
+	Handler handler;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grid_view_activity_layout);
+		HandlerThread thread = new HandlerThread("gridthread");
+		thread.start();
+		handler = new Handler(thread.getLooper());
 
 		// session
 		Intent intent = getIntent();
@@ -88,6 +94,12 @@ public class GridViewActivity extends Activity {
 		if (!MainService.isMainServiceActive) {
 			MainService.startMainService();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.getLooper().quit();
 	}
 
 }

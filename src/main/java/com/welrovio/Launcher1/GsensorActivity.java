@@ -48,6 +48,8 @@ public class GsensorActivity extends Activity {
 	
 	// capture screen
 	final void saveScreenshot() {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+			return;
         Display display = getWindowManager().getDefaultDisplay();
         Bitmap bmp = Bitmap.createBitmap(display.getWidth(), 
                   display.getHeight(), Bitmap.Config.ARGB_8888);
@@ -71,9 +73,15 @@ public class GsensorActivity extends Activity {
 			FileOutputStream os = new FileOutputStream(file);
 			if (os != null) 
 			{
-				bmp.compress(Bitmap.CompressFormat.PNG, 90, os);
-				os.flush();
-				os.close();
+				try
+				{
+					bmp.compress(Bitmap.CompressFormat.PNG, 90, os);
+					os.flush();
+				}
+				finally
+				{
+					os.close();
+				}
 			}
 		} 
 		catch (Exception e)
@@ -104,9 +112,9 @@ public class GsensorActivity extends Activity {
 		
 		TextView dateText = (TextView) findViewById(R.id.dateText);
 		Date date = new Date();
-		DateFormat format = (DateFormat) DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL);
-		String myDate = format.format(date).substring(0, 9);
-		String mytime = format.format(date).substring(9, 13);
+		DateFormat format = (DateFormat) DateFormat.getDateInstance(DateFormat.FULL);
+		String myDate = format.format(date);
+		String mytime = DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 		dateText.setText(myDate + " " + mytime);
 		
 		String activity = ((ActivityManager.RunningTaskInfo)((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getClassName();

@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.KeyEvent;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
+import com.jalrarel.util.AppContextManager;
 import com.welrovio.Launcher2.LoginChecker;
 import com.welrovio.Launcher2.UserSettings;
 
@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 @SuppressLint("SdCardPath")
 public class LoginActivity extends Activity {
-	private static final String externalStorageDir = Environment
-			.getExternalStorageDirectory().getAbsolutePath();
+	private final String externalStorageDir = AppContextManager
+			.getInstance().getContext().getFilesDir().getAbsolutePath();
 	String userInfoPath = externalStorageDir + "/" + "rwatchlzj" + "/"
 			+ "userInfo.txt";
 	ProgressDialog progressDialog;
@@ -190,6 +190,7 @@ public class LoginActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(pendingTask);
+		handler.getLooper().quit();
 	}
 
 	@Override

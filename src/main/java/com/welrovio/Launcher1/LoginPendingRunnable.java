@@ -3,6 +3,7 @@ package com.welrovio.Launcher1;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.com.bt.craigwatch.R;
 import com.jalrarel.util.AppLog;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
 import com.welrovio.Launcher2.UserSettings;
@@ -53,6 +54,7 @@ class LoginPendingRunnable implements Runnable {
 			}
 		} catch (JSONException e) {
 			owner.progressDialog.dismiss();
+			Toast.makeText(owner, R.string.UserReister_msg, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

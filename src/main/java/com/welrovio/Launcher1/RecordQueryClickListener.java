@@ -9,9 +9,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.com.bt.craigwatch.R;
 import com.jalrarel.util.AppLog;
 
-class RecordQueryClickListener implements View.OnClickListener {
+class RecordQueryClickListener implements View.OnClickListener, Runnable {
 
 	private final GridViewActivity owner;
 	
@@ -19,8 +20,14 @@ class RecordQueryClickListener implements View.OnClickListener {
         this.owner = owner;
     }
 	
+	// the request runs on the grid's worker thread
 	@Override
 	public void onClick(View v) {
+		owner.handler.post(this);
+	}
+
+	@Override
+	public void run() {
 		String path = "http://203.0.113.10:8080/c/getRecords";
         AppLog.log("GridViewActivity", "crh>>> onClick() path = " + path);
         Map<String, String> params = new HashMap<String, String>();
@@ -47,6 +54,7 @@ class RecordQueryClickListener implements View.OnClickListener {
            
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.UserReister_msg), Toast.LENGTH_SHORT).show();
         }
 	}
 

@@ -9,9 +9,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.com.bt.craigwatch.R;
 import com.jalrarel.util.AppLog;
 
-class RecordSetClickListener implements View.OnClickListener {
+class RecordSetClickListener implements View.OnClickListener, Runnable {
 
 	private final GridViewActivity owner;
 	
@@ -19,8 +20,14 @@ class RecordSetClickListener implements View.OnClickListener {
         this.owner = owner;
     }
 	
+	// the request runs on the grid's worker thread
 	@Override
 	public void onClick(View v) {
+		owner.handler.post(this);
+	}
+
+	@Override
+	public void run() {
 		String path = "http://203.0.113.10:8080/c/setRecord";
         AppLog.log("GridViewActivity", "crh>>> onClick() path = " + path);
         Map<String, String> params = new HashMap<String, String>();
@@ -50,6 +57,7 @@ class RecordSetClickListener implements View.OnClickListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            msg = owner.getString(R.string.UserReister_msg);
         }
         if(state.equals("1")) {
             Toast.makeText(owner.getApplicationContext(), "\u93b4\u612c\u59db", Toast.LENGTH_SHORT).show();

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.com.bt.craigwatch.R;
+import com.jalrarel.util.AppContextManager;
 import com.jalrarel.util.AppLog;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
 import com.welrovio.Launcher2.LoginChecker;
@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SplashActivity extends Activity {
-	private static final String externalStorageDir = Environment
-			.getExternalStorageDirectory().getAbsolutePath();
+	private final String externalStorageDir = AppContextManager
+			.getInstance().getContext().getFilesDir().getAbsolutePath();
 	SharedPreferences.Editor preferencesEditor;
 	SharedPreferences preferences;
 	private int recordCount;
@@ -237,5 +237,11 @@ public class SplashActivity extends Activity {
 			new File(userInfoPath).delete();
 		}
 		new Timer().schedule(new SplashTask(this), 1000L);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.getLooper().quit();
 	}
 }

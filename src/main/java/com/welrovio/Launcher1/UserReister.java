@@ -213,10 +213,12 @@ public class UserReister extends Activity {
 					startActivity(intent);
 				} else {
 					progressDialog.dismiss();
-					Toast.makeText(UserReister.this, "",Toast.LENGTH_SHORT).show();
+					Toast.makeText(UserReister.this, R.string.UserReister_msg,Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				Toast.makeText(UserReister.this, R.string.UserReister_msg,Toast.LENGTH_SHORT).show();
 			}
 		}
 		else{
@@ -255,6 +257,7 @@ public class UserReister extends Activity {
 	protected void onDestroy(){
 		super.onDestroy();
 		handler.removeCallbacks(updateRunnable);
+		handler.getLooper().quit();
 	}
 	
 	@Override	

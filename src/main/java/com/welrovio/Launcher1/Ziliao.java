@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.com.bt.craigwatch.R;
+import com.jalrarel.util.AppContextManager;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
 import com.welrovio.Launcher2.LoginChecker;
 import com.welrovio.Launcher2.UserSettings;
@@ -38,8 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Ziliao extends Activity implements View.OnClickListener {
-	private static final String sdCardPath = Environment
-			.getExternalStorageDirectory().getAbsolutePath();
+	private final String sdCardPath = AppContextManager
+			.getInstance().getContext().getFilesDir().getAbsolutePath();
 	private EditText emailEdit;
 	private EditText weightEdit;
 	private EditText heightEdit;
@@ -285,6 +285,10 @@ public class Ziliao extends Activity implements View.OnClickListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			Toast.makeText(Ziliao.this,
+					getString(R.string.UserReister_msg), Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 
@@ -353,6 +357,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(submitRunnable);
+		handler.getLooper().quit();
 	}
 
 	@Override

@@ -34,22 +34,27 @@ public class GridViewRecordsTest extends ServerTest {
 		return Robolectric.buildActivity(GridViewActivity.class, shadowOf(whatsnew).getNextStartedActivity()).setup().get();
 	}
 
-	// record set stores the record; record query shows it
+	// record set stores the record; record query shows it. The clicks return while the server is
+	// held: the requests do not run on the main thread
 	@Test
 	public void setThenQueryShowsRecord() throws Exception {
 		GridViewActivity activity = grid(account("13800000011", "secret11", "Kim"));
-		activity.findViewById(R.id.button1).performClick();
-		assertEquals("\u93b4\u612c\u59db", ShadowToast.getTextOfLatestToast());
-		activity.findViewById(R.id.button2).performClick();
+		synchronized (server) {
+			activity.findViewById(R.id.button1).performClick();
+			activity.findViewById(R.id.button2).performClick();
+			assertEquals(null, ShadowToast.getTextOfLatestToast());
+		}
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("list = "));
+		assertTrue(ShadowToast.showedToast("\u93b4\u612c\u59db"));
 		String shown = ShadowToast.getTextOfLatestToast();
 		assertTrue(shown, shown.startsWith("list = [{") && shown.contains("\"actualstep\":\"100\"")
 				&& shown.contains("\"sleeptime\":\"2014-05-21 22:00:00\""));
 	}
 
 	@Test
-	public void unknownSessionShowsServerMessage() {
+	public void unknownSessionShowsServerMessage() throws Exception {
 		GridViewActivity activity = grid("nobody");
 		activity.findViewById(R.id.button1).performClick();
-		assertEquals("session expired", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "session expired".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

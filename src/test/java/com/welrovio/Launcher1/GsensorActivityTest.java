@@ -85,14 +85,19 @@ public class GsensorActivityTest {
 		assertEquals(STOP, watch.awaitReceived("gsensor_set", 5000));
 	}
 
-	// the first image button writes the screenshot, the second opens the goal screen; back, the new goal shows
+	// the first image button writes the screenshot (none while no storage is mounted), the second opens
+	// the goal screen; back, the new goal shows
 	@Test
 	public void buttonsSaveScreenshotAndOpenGoal() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		ActivityController<GsensorActivity> controller = Robolectric.buildActivity(GsensorActivity.class).setup();
 		GsensorActivity activity = controller.get();
-		activity.findViewById(R.id.itemImage1).performClick();
 		File png = new File(Environment.getExternalStorageDirectory(), "WELROVIO/WELROVIO.png");
+		png.delete();
+		activity.findViewById(R.id.itemImage1).performClick();
+		assertFalse(png.exists());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		activity.findViewById(R.id.itemImage1).performClick();
 		byte[] bytes = Files.readAllBytes(png.toPath());
 		assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
 

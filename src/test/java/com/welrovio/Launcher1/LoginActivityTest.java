@@ -81,7 +81,8 @@ public class LoginActivityTest extends ServerTest {
 		LoginActivity activity = logIn("13800000002", "secret2");
 		Intent next = nextStarted(activity);
 		assertEquals(LeftsideHomepageActivity.class.getName(), name(next));
-		assertTrue(readFile(activity.userInfoPath).contains(",13800000002,secret2,Bob,"));
+		// saved in the app's own storage, where other apps can't read it
+		assertTrue(readFile(activity.getFilesDir() + "/rwatchlzj/userInfo.txt").contains(",13800000002,secret2,Bob,"));
 		LeftsideHomepageActivity home = Robolectric.buildActivity(LeftsideHomepageActivity.class, next).setup().get();
 		assertEquals("Bob", ((TextView) home.findViewById(R.id.main_btn_below)).getText().toString());
 	}

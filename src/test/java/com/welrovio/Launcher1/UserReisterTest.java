@@ -15,9 +15,11 @@ import android.view.MotionEvent;
 import android.widget.ImageButton;
 
 import com.com.bt.craigwatch.R;
+import com.sun.net.httpserver.HttpServer;
 import com.welrovio.Launcher2.LeftsideHomepageActivity;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +60,29 @@ public class UserReisterTest extends ServerTest {
 		type(ziliao, R.id.btriday, "1990-5-6");
 		ziliao.findViewById(R.id.zhuceBtn).performClick();
 		assertEquals(LeftsideHomepageActivity.class.getName(), name(nextStarted(ziliao)));
-		String saved = readFile(userInfoPath(ziliao));
+		String saved = readFile(ziliao.getFilesDir() + "/rwatchlzj/userInfo.txt");
 		assertTrue(saved, saved.contains(",13800000004,secret4,Dee,68.03886,177.8,"));
 		assertTrue(saved, saved.endsWith(",1990-5-6,dee@example.com"));
+	}
+
+	// the server registers the user but refuses the login after it: the dialog closes, the failure shows
+	@Test
+	public void refusedLoginAfterRegisterShowsFailure() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/c/", exchange -> {
+			byte[] reply = (exchange.getRequestURI().getPath().equals("/c/reg")
+					? "{\"state\":\"1\",\"results\":{\"phone\":\"p\",\"uid\":\"1\",\"session\":\"s\"}}"
+					: "{\"state\":\"0\",\"msg\":\"busy\"}").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		http.start();
+		System.setProperty(HttpUtil.ADDRESS_PROPERTY, "http://127.0.0.1:" + http.getAddress().getPort());
+		UserReister activity = register(false, "13800000016", "secret16", "secret16");
+		String failed = activity.getString(R.string.UserReister_msg);
+		waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) && !activity.progressDialog.isShowing());
+		http.stop(0);
 	}
 
 	// an empty weight and height in imperial units go through with the form's fallbacks
