@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.KeyEvent;
@@ -18,12 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
+import com.jalrarel.util.AppContextManager;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 public class BirthdayActivity extends Activity
 {
@@ -35,7 +37,7 @@ public class BirthdayActivity extends Activity
 	int year = 0;
 	int month = 0;
 	int day = 0;
-	private static final String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+	private final String storageDir = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath();
 	private String userInfoPath = storageDir + "/" + "rwatchlzj" + "/" + "userInfo.txt";
 	Handler worker;
 	ProgressDialog progressDialog = null;
@@ -44,7 +46,8 @@ public class BirthdayActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.birthday);
-		String[] times = UserSettings.birthday.split("-");
+		// an unfilled birthday (the profile form can leave it empty) starts the picker at today
+		String[] times = (UserSettings.birthday.equals("") ? new SimpleDateFormat("yyyy-M-d").format(new Date()) : UserSettings.birthday).split("-");
 		year = Integer.parseInt(times[0]);
 		month = Integer.parseInt(times[1]) - 1;
 		day = Integer.parseInt(times[2]);
@@ -114,6 +117,7 @@ public class BirthdayActivity extends Activity
 	{
 		super.onDestroy();
 		worker.removeCallbacks(saveTask);
+		worker.getLooper().quit();
 	}
 
 	@Override
@@ -147,6 +151,8 @@ public class BirthdayActivity extends Activity
 		File parent = f.getParentFile();
 		if ((parent != null) && (!parent.exists()))
 			parent.mkdirs();
+		// an earlier saved line is replaced by the one with the new birthday
+		f.delete();
 		if ((!f.isFile()) && (!f.exists()))
 		{
 			try

@@ -38,6 +38,9 @@ class BirthdayUpdateTask implements Runnable {
                 // The cache is updated before saveBirthday, so the save sees the new value.
                 UserSettings.birthday = this.activity.birthdayText.getText().toString();
                 this.activity.saveBirthday();
+            } else {
+                this.activity.progressDialog.dismiss();
+                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), 0).show();
             }
         } catch (JSONException e) {
             // Bad or incomplete JSON only closes the progress dialog.

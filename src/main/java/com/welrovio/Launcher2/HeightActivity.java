@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.KeyEvent;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
+import com.jalrarel.util.AppContextManager;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -25,7 +25,7 @@ public class HeightActivity extends Activity
 
   private ImageView backButton;
   private Button confirmButton;
-  private static final String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+  private final String storageDir = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath();
   EditText heightEdit;
   private TextView unitText;
   private String userInfoPath = storageDir + "/" + "rwatchlzj" + "/" + "userInfo.txt";
@@ -73,6 +73,7 @@ public class HeightActivity extends Activity
   {
     super.onDestroy();
     worker.removeCallbacks(saveTask);
+    worker.getLooper().quit();
   }
 
   @Override
@@ -100,6 +101,8 @@ public class HeightActivity extends Activity
     File parent = f.getParentFile();
     if ((parent != null) && (!parent.exists()))
       parent.mkdirs();
+    // an earlier saved line is replaced by the one with the new height
+    f.delete();
     if ((!f.isFile()) && (!f.exists()))
     {
       try

@@ -26,8 +26,8 @@ class HeightUpdateTask implements Runnable {
     @Override
     public void run() {
         HashMap value = new HashMap<>();
-        // the server keeps centimetres, like the cache
-        value.put("height", UserSettings.useMetric ? this.activity.heightEdit.getText().toString() : String.valueOf(Double.parseDouble(this.activity.heightEdit.getText().toString()) * 2.54));
+        // the server keeps centimetres, like the cache; an empty height stays empty
+        value.put("height", UserSettings.useMetric || this.activity.heightEdit.getText().toString().equals("") ? this.activity.heightEdit.getText().toString() : String.valueOf(Double.parseDouble(this.activity.heightEdit.getText().toString()) * 2.54));
         value.put("z", UserSettings.userId);
         String response = HttpUtil.request("http://203.0.113.10:8080/c/updateCustomerInfo", value);
         try {
@@ -38,7 +38,7 @@ class HeightUpdateTask implements Runnable {
                 Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
                 // The cached height is always kept in centimetres. For example, 70 entered in
                 // inches is stored as 70 × 2.54 = 177.8.
-                if (UserSettings.useMetric) {
+                if (UserSettings.useMetric || this.activity.heightEdit.getText().toString().equals("")) {
                     UserSettings.height = this.activity.heightEdit.getText().toString();
                 } else {
                     // entered in inches, stored in centimetres
@@ -46,6 +46,9 @@ class HeightUpdateTask implements Runnable {
                 }
                 // Runs after the cache is updated, so the saved value is the converted one.
                 this.activity.saveHeight();
+            } else {
+                this.activity.progressDialog.dismiss();
+                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), 0).show();
             }
         } catch (JSONException e) {
             // Bad or incomplete JSON only closes the progress dialog.

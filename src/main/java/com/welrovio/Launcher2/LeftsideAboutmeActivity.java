@@ -71,6 +71,12 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		aboutmeHandler.getLooper().quit();
+	}
+
+	@Override
 	public boolean onSliderTouch(MotionEvent event) {
 		return true;
 	}
@@ -147,6 +153,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException exception) {
+			progressdialog.dismiss();
 			if (jsonObj1 != null) {
 				try {
 					System.out.println("msg==========" + jsonObj1.get("msg"));

@@ -235,6 +235,9 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		temBitmap = view.getDrawingCache();
 
 		String sdCardPath = isTopActivityHome();
+		if (sdCardPath == null) {
+			return;
+		}
 		String filePath = sdCardPath + "/" + "WELROVIO";
 		String filePath2 = filePath + "/" + "WELROVIO" + ".png";
 
@@ -249,9 +252,12 @@ public class LeftsideHomepageActivity extends BaseActivity {
 			}
 			FileOutputStream fos = new FileOutputStream(file2);
 			if (fos != null) {
-				temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-				fos.flush();
-				fos.close();
+				try {
+					temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -266,7 +272,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 
 	}
 

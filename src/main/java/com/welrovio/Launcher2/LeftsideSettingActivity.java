@@ -1,13 +1,13 @@
 package com.welrovio.Launcher2;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
+import com.jalrarel.util.AppContextManager;
 import com.jalrarel.util.AppLog;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class LeftsideSettingActivity extends BaseActivity {
 	private TextView titleText;
 	private ListView listView;
 	public int settingIndex = 0;
-	private static final String externalStorageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+	private final String externalStorageRoot = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath();
 	String userInfoPath = externalStorageRoot + "/" + "rwatchlzj" + "/" + "userInfo.txt";
 
 	@Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.KeyEvent;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
+import com.jalrarel.util.AppContextManager;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -26,8 +26,8 @@ public class NicknameActivity extends Activity{
 		private Button confirmButton;
 		EditText nicknameEdit;
 		ProgressDialog progressDialog = null;
-        private static final String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-		private String userInfoPath = storageDir + "/"+"rwatchdata"+"/" + "userInfo.txt";
+        private final String storageDir = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath();
+		private String userInfoPath = storageDir + "/"+"rwatchlzj"+"/" + "userInfo.txt";
 		Handler handler;
 		
 		Runnable updateRunnable = new NicknameUpdateTask(NicknameActivity.this);
@@ -43,7 +43,8 @@ public class NicknameActivity extends Activity{
 		    if(parentFile!=null&&!parentFile.exists()) {
 		    	parentFile.mkdirs();          
 		    }  
-		    // the line is only written when the file does not exist yet
+		    // an earlier saved line is replaced by the current one
+		    file.delete();
 		    if((!file.isFile())&&(!file.exists())){
 		    	try {
 					file.createNewFile();
@@ -106,6 +107,7 @@ public class NicknameActivity extends Activity{
 		protected void onDestroy() {
 			super.onDestroy();
 			handler.removeCallbacks(updateRunnable);
+			handler.getLooper().quit();
 		}
 		
 		@Override

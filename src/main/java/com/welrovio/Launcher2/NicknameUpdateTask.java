@@ -38,6 +38,11 @@ class NicknameUpdateTask
         UserSettings.buttonText = this.activity.nicknameEdit.getText().toString();
         this.activity.saveUserInfo();
       }
+      else
+      {
+        this.activity.progressDialog.dismiss();
+        Toast.makeText(this.activity, new JSONObject(str2).getString("msg"), 0).show();
+      }
     }
     catch (JSONException localJSONException)
     {

@@ -60,10 +60,12 @@ public class SettingChangepassActivity extends Activity {
 				startActivity(new Intent(SettingChangepassActivity.this, LeftsideSettingActivity.class));	
 				
 			}else{
+				progressDialog.dismiss();
 				Toast.makeText(SettingChangepassActivity.this, jsonObject.getString("msg"), 0).show();
 			}
 			
 		} catch (JSONException e) {
+			progressDialog.dismiss();
 			e.printStackTrace();
 		}
 	}
@@ -97,6 +99,7 @@ public class SettingChangepassActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacks(changeTask);
+		handler.getLooper().quit();
 		super.onDestroy();
 	}
 	

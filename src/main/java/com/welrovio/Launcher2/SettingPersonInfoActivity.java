@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.com.bt.craigwatch.R;
+import com.jalrarel.util.AppContextManager;
 import com.welrovio.Launcher1.HttpUtil;
 
 import java.io.BufferedWriter;
@@ -32,8 +32,8 @@ public class SettingPersonInfoActivity extends Activity {
 	private TextView birthdayText;
 	private TextView heightUnitText;
 	private TextView weightUnitText;
-    private static final String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-	private String userInfoPath = storageDir + "/"+"rwatchdata"+"/" + "userInfo.txt";
+    private final String storageDir = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath();
+	private String userInfoPath = storageDir + "/"+"rwatchlzj"+"/" + "userInfo.txt";
 
 	private Calendar calendar=null;
 
@@ -55,7 +55,8 @@ public class SettingPersonInfoActivity extends Activity {
 	    if(parentFile!=null&&!parentFile.exists()) {
 	    	parentFile.mkdirs();          
 	    }  
-	    // the line is only written when the file does not exist yet
+	    // an earlier saved line is replaced by the current one
+	    file.delete();
 	    if((!file.isFile())&&(!file.exists())){
 	    	try {
 				file.createNewFile();

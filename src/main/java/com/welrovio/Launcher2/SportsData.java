@@ -69,8 +69,9 @@ public class SportsData {
 		return false;
 	}
 
+	// digits, with a decimal part as the imperial edits cache centimetres and kilograms (177.8)
 	private boolean isDigitsOnly(String text) {
-		return Pattern.compile("[0-9]*").matcher(text).matches();
+		return Pattern.compile("[0-9]+(\\.[0-9]+)?").matcher(text).matches();
 	}
 
 	private void updateDailyRecords() {
@@ -144,6 +145,8 @@ public class SportsData {
 
 	private void updatePendingRecords() {
 		Object newRecords;
+		// a load with no steps of the day has nothing new to send
+		hasPendingRows = false;
 		if (latestDayTotalSteps > 0) {
 			if (UserSettings.extraFlag) {
 				newRecords = new int[216][11];
@@ -280,7 +283,7 @@ public class SportsData {
 		float calories_num = 0.0F;
 		int weightx = 55;
 		if ((!UserSettings.weight.equals("")) && (isDigitsOnly(UserSettings.weight))) {
-			weightx = Integer.valueOf(UserSettings.weight).intValue();
+			weightx = Double.valueOf(UserSettings.weight).intValue();
 		}
 		AppLog.log("Sportsdata", "wwj>>>calculated_calories_data-weight=" + weightx);
 		AppLog.log("Sportsdata", "wwj>>>distance()=" + distance);
@@ -299,8 +302,8 @@ public class SportsData {
 	public float stepsToKm(int total_steps) {
 		float step_num = 0.5F;
 		if ((!UserSettings.height.equals("")) && (isDigitsOnly(UserSettings.height))) {
-			int heightx = Integer.valueOf(UserSettings.height).intValue();
-			step_num = (float) (heightx / 7 * 2.2D) / 100.0F;
+			int heightx = Double.valueOf(UserSettings.height).intValue();
+			step_num = (float) (heightx / 7.0D * 2.2D) / 100.0F;
 		}
 		AppLog.log("Sportsdata", "wwj>>>calculated_km_data-total_steps=" + total_steps);
 		AppLog.log("Sportsdata", "wwj>>>step_num=" + step_num);
@@ -468,6 +471,8 @@ public class SportsData {
 			this.latestData = new int[record_num][11];
 
 			this.latestRowCount = 0;
+			// rows are built anew each load: a start left open by an earlier load does not carry over
+			inSportRun = false;
 			for (int m = 0; m < record_num; m++) {// 这里的record_num为原始数据个数
 				if (isLatestDateTime(data[m][3], data[m][4], data[m][5], data[m][6], data[m][7])) {
 					if (data[m][1] == 1) {//开始计步的类型

@@ -64,6 +64,7 @@ public class WeightActivity extends Activity
   {
     super.onDestroy();
     worker.removeCallbacks(saveTask);
+    worker.getLooper().quit();
   }
 
   @Override

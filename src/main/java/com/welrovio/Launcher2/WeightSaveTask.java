@@ -26,25 +26,28 @@ class WeightSaveTask implements Runnable {
     @Override
     public void run() {
         HashMap value = new HashMap<>();
-        // the server keeps kilograms, like the cache
-        value.put("weight", UserSettings.useMetric ? this.activity.weightEdit.getText().toString() : String.valueOf(Double.parseDouble(this.activity.weightEdit.getText().toString()) * 0.4535924));
+        // the server keeps kilograms, like the cache; an empty weight stays empty
+        value.put("weight", UserSettings.useMetric || this.activity.weightEdit.getText().toString().equals("") ? this.activity.weightEdit.getText().toString() : String.valueOf(Double.parseDouble(this.activity.weightEdit.getText().toString()) * 0.4535924));
         value.put("z", UserSettings.userId);
         String response = HttpUtil.request("http://203.0.113.10:8080/c/updateCustomerInfo", value);
         try {
             // The response is expected to be a JSON object whose "state" field is "1" on success.
-            // Any other state leaves the dialog and cached weight as they are.
+            // Any other state closes the dialog, shows the server's message and keeps the cached weight.
             String state = new JSONObject(response).getString("state");
             if (state.equals("1")) {
                 this.activity.progressDialog.dismiss();
                 Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
                 // The cached weight is always kept in kilograms. For example, 150 entered in
                 // pounds is stored as 150 × 0.4535924 ≈ 68.04.
-                if (UserSettings.useMetric) {
+                if (UserSettings.useMetric || this.activity.weightEdit.getText().toString().equals("")) {
                     UserSettings.weight = this.activity.weightEdit.getText().toString();
                 } else {
                     // entered in pounds, stored in kilograms
                     UserSettings.weight = new StringBuilder(String.valueOf(Double.parseDouble(this.activity.weightEdit.getText().toString()) * 0.4535924)).toString();
                 }
+            } else {
+                this.activity.progressDialog.dismiss();
+                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), 0).show();
             }
         } catch (JSONException e) {
             // A reply that is not valid JSON, or that has no "state" field, only closes the

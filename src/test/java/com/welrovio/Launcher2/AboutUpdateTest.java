@@ -55,4 +55,13 @@ public class AboutUpdateTest extends ServerTest {
 		String upToDate = about.getString(R.string.AboutMe_version);
 		waitFor(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	// no answer from the server: the check's dialog closes
+	@Test
+	public void noServerAnswerClosesTheCheck() throws Exception {
+		System.setProperty("server.address", "http://127.0.0.1:9");
+		LeftsideAboutmeActivity about = Robolectric.buildActivity(LeftsideAboutmeActivity.class).setup().get();
+		about.findViewById(R.id.relative_new).performClick();
+		waitFor(() -> !about.progressdialog.isShowing());
+	}
 }

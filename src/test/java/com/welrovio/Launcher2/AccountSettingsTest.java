@@ -48,6 +48,8 @@ public class AccountSettingsTest extends ServerTest {
 		assertEquals("1", call("/c/login", "m", "13800000008", "pwd", "third8").getString("state"));
 	}
 
+	// a wrong, empty or mismatched entry shows its message; the server's refusal (the password was changed
+	// elsewhere) shows its own and closes the dialog
 	@Test
 	public void wrongOldEmptyAndMismatchShowTheirMessages() throws Exception {
 		SettingChangepassActivity activity = change("wrong", "newpass8", "newpass8");
@@ -58,6 +60,9 @@ public class AccountSettingsTest extends ServerTest {
 		change("secret8", "newpass8", "other");
 		assertEquals(activity.getString(R.string.SettingChangepassActivity_newpwds), ShadowToast.getTextOfLatestToast());
 		assertEquals("1", call("/c/login", "m", "13800000008", "pwd", "secret8").getString("state"));
+		call("/c/changePassword", "z", UserSettings.userId, "oldPassword", "secret8", "newPassword", "elsewhere8");
+		SettingChangepassActivity refused = change("secret8", "newpass8", "newpass8");
+		waitFor(() -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()) && !refused.progressDialog.isShowing());
 	}
 
 	// logging out forgets the saved user and opens the login screen

@@ -158,7 +158,8 @@ public class LeftsideHomepageActivityTest {
 	}
 
 	// imperial, in a fresh process: a day with no finished walk yet; a day of 10000 steps (calories from its
-	// 5.5 km); a later day with no finished walk: steps, miles, calories and % of one total
+	// 5.5 km, its walk of 1:30 listed whole); a later day with no finished walk; a day after a height and weight
+	// edit: steps, miles, calories and % of one total
 	@Test
 	public void homeFiguresInImperial() {
 		UserSettings.useMetric = false;
@@ -170,8 +171,14 @@ public class LeftsideHomepageActivityTest {
 		assertFigures(home, "3-5-2024", "0", "0.0", "0.0", "0%");
 		watch.sendCommand("gsensor_step_record_data", "2", "10000 1 0 2024 3 6 8 0", "0 2 0 2024 3 6 9 30");
 		assertFigures(home, "3-6-2024", "10000", "3.42", "341.9", "100%");
+		assertEquals("Duration: 1:30", ((Map) rows(Robolectric.buildActivity(SportsDetailActivity.class).setup().get()).getItem(0)).get("ItemTitle3"));
 		watch.sendCommand("gsensor_step_record_data", "1", "700 1 0 2024 3 7 8 0");
 		assertFigures(home, "3-7-2024", "0", "0.0", "0.0", "0%");
+		// 70 in and 150 lb as the edit screens cache them
+		UserSettings.height = "177.8";
+		UserSettings.weight = "68.0388";
+		watch.sendCommand("gsensor_step_record_data", "2", "1000 1 0 2024 3 8 8 0", "0 2 0 2024 3 8 8 30");
+		assertFigures(home, "3-8-2024", "1000", "0.35", "39.5", "10%");
 	}
 
 	private static void assertFigures(LeftsideHomepageActivity home, String date, String steps, String miles, String calories, String percent) {

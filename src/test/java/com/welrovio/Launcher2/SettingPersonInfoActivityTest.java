@@ -1,6 +1,7 @@
 package com.welrovio.Launcher2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingPersonInfoActivityTest extends ServerTest {
@@ -35,30 +37,39 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	// in imperial units: each edit reaches the server in metric and shows again in imperial
+	// in imperial units: each edit reaches the server in metric, replaces the saved line and shows again in imperial
 	@Test
 	public void editsReachServerAndShowAgain() throws Exception {
 		UserSettings.userId = account("13800000009", "secret9", "Ike");
 		UserSettings.height = "175";
 		UserSettings.weight = "60";
 		UserSettings.birthday = "1990-1-2";
+		UserSettings.rawText = "";
 		SettingPersonInfoActivity info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
 
 		NicknameActivity nickname = open(info, R.id.nicknameLayout, NicknameActivity.class);
 		type(nickname, R.id.nickname_edittext, "Ivy");
 		nickname.findViewById(R.id.btn).performClick();
 		waitFor(() -> UserSettings.buttonText.equals("Ivy"));
+		shadowOf(nickname.handler.getLooper()).idle();
+		// the line the splash reads on the next start
+		assertTrue(readFile(nickname.getFilesDir() + "/rwatchlzj/userInfo.txt").contains(",Ivy,"));
 
 		info.findViewById(R.id.sexLayout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		String saved = userInfoPath(info), woman = "," + info.getString(R.string.SettingPersonInfoActivity_woman) + ",";
+		waitFor(() -> readFile(saved).contains(woman));
 		waitFor(() -> call("/c/getCustomerInfo", "z", UserSettings.userId).getJSONObject("results").optString("gender").equals("1"));
 
 		info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
 		HeightActivity height = open(info, R.id.heightLayout, HeightActivity.class);
 		assertEquals("68", text(height, R.id.height_edittext));
+		writeFile(userInfoPath(height), "the line saved at login");
 		type(height, R.id.height_edittext, "70");
 		height.findViewById(R.id.btn).performClick();
 		waitFor(() -> UserSettings.height.equals("177.8"));
+		shadowOf(height.worker.getLooper()).idle();
+		assertTrue(readFile(userInfoPath(height)).contains(",177.8,"));
 
 		WeightActivity weight = open(info, R.id.weightLayout, WeightActivity.class);
 		assertEquals("132", text(weight, R.id.tzEdit));
@@ -73,6 +84,7 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		birthday.findViewById(R.id.birbtn).performClick();
 		nextStarted(birthday);
+		assertTrue(readFile(userInfoPath(birthday)).contains(",1991-3-4,"));
 
 		JSONObject stored = call("/c/getCustomerInfo", "z", UserSettings.userId).getJSONObject("results");
 		assertEquals("Ivy", stored.getString("nickname"));
@@ -88,17 +100,38 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 		assertEquals("1991-3-4", text(info, R.id.birthday1));
 	}
 
-	// in imperial units, a profile with an empty height and weight (as the profile form can leave it): the
-	// screen and both edit screens open and show them empty
+	// in imperial units, a profile with an empty height, weight and birthday (as the profile form can leave
+	// it): the screen and the edit screens open and show them empty
 	@Test
 	public void emptyHeightAndWeightShowEmpty() {
 		UserSettings.height = "";
 		UserSettings.weight = "";
+		UserSettings.birthday = "";
 		SettingPersonInfoActivity info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
 		assertEquals("", text(info, R.id.height1));
 		assertEquals("In", text(info, R.id.height_cm));
 		assertEquals("", text(info, R.id.weight1));
 		assertEquals("", text(open(info, R.id.heightLayout, HeightActivity.class), R.id.height_edittext));
 		assertEquals("", text(open(info, R.id.weightLayout, WeightActivity.class), R.id.tzEdit));
+		assertEquals("", text(open(info, R.id.birthdayLayout, BirthdayActivity.class), R.id.birtext));
+	}
+
+	// in imperial units, a session that the server no longer knows: each save, of an empty height and weight
+	// too, closes its dialog and shows the server's message
+	@Test
+	public void refusedSavesShowTheServersMessage() throws Exception {
+		UserSettings.userId = "expired";
+		UserSettings.height = "";
+		UserSettings.weight = "";
+		SettingPersonInfoActivity info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
+		saveRefused(open(info, R.id.nicknameLayout, NicknameActivity.class), 1);
+		saveRefused(open(info, R.id.heightLayout, HeightActivity.class), 2);
+		saveRefused(open(info, R.id.weightLayout, WeightActivity.class), 3);
+	}
+
+	private static void saveRefused(Activity screen, int toasts) throws Exception {
+		screen.findViewById(R.id.btn).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == toasts && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("session expired", ShadowToast.getTextOfLatestToast());
 	}
 }

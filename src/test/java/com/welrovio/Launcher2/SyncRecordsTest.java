@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncRecordsTest extends ServerTest {
-	// the watch's records that could not be sent go up with the menu's Sync, and the week's
-	// fetch reads them back for its date range
+	// the watch's records that could not be sent go up with the menu's Sync, a later load with no
+	// finished walk sends them no more, and the week's fetch reads them back for its date range
 	@Test
 	public void syncUploadsPendingRecordsAndFetchReadsThemBack() throws Exception {
 		UserSettings.userId = account("13800000012", "secret12", "Lou");
@@ -40,6 +40,7 @@ public class SyncRecordsTest extends ServerTest {
 		assertEquals("800", list[0].getJSONObject(0).getString("actualstep"));
 		assertEquals("2024-5-21 09:00:00", list[0].getJSONObject(0).getString("sports_start_time"));
 
+		new SportsData().loadServerRecords("gsensor_step_record_data oviphone_apk 0 0 1 600 1 0 2024 5 22 9 0".split(" "));
 		SportsData data = new SportsData();
 		data.fetchRecords("2024-05-20", "2024-05-26");
 		assertEquals(1, SportsData.serverRowCount);
