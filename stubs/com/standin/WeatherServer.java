@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 public class WeatherServer {
 	// city name -> woeid
 	private static final String[][] CITIES = { { "Beijing", "910001" }, { "London", "910002" },
-			{ "Madrid", "910003" }, { "Moscow", "910004" }, { "Taipei", "910005" } };
+			{ "Madrid", "910003" }, { "Moscow", "910004" }, { "Москва", "910004" }, { "Taipei", "910005" } };
 	// woeid -> five days from today, each {low, high, condition code} in degrees Celsius
 	private static final Map<String, int[][]> FORECASTS = new HashMap<String, int[][]>();
 	// condition code -> the feed's condition text

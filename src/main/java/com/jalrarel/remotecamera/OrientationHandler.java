@@ -38,6 +38,8 @@ class OrientationHandler extends Handler {
 					RemoteCamera.orientation = 90;
 				else if ((orientation > 315 && orientation < 360)||(orientation > 0 && orientation < 45)) 
 					RemoteCamera.orientation = 0;
+				else
+					RemoteCamera.orientation = 0;
 			}
 		}
 	}

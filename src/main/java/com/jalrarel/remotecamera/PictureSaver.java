@@ -116,8 +116,7 @@ final class PictureSaver implements Camera.PictureCallback {
 			// FileNotFoundException below.
 			dir.mkdirs();
 			File file = new File(dir, filename);
-			try {
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
+			try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 				BufferedOutputStream bos = new BufferedOutputStream(
 						fileOutputStream);
 				bitmap.compress(CompressFormat.JPEG, 100, bos);

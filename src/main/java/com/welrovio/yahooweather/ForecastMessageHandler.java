@@ -103,11 +103,11 @@ class ForecastMessageHandler extends Handler{
 				activity.fifthDate = (String) fourSec.get("date");                                     
 				activity.fifthWeather = (String) fourSec.get("text");
 				activity.fifthHigh = (String) fourSec.get("high");                                   
-				activity.fourthLow = (String) fourSec.get("low");
-				Log.d("Http", "5\u93c4\u71b8\u6e61=="+activity.fifthDay+"\n\u6fb6\u2542\u76b5=="+activity.fifthWeather+"\n\u93c3\u5815\u68ff=="+activity.fifthDate+"\n\u93c8\ufffd\u6942\u6a3b\u4fef\u6434\ufffd="+activity.fifthHigh+"\n\u93c8\ufffd\u6d63\u5ea2\u4fef\u6434\ufffd="+activity.fourthLow);
+				activity.fifthLow = (String) fourSec.get("low");
+				Log.d("Http", "5\u93c4\u71b8\u6e61=="+activity.fifthDay+"\n\u6fb6\u2542\u76b5=="+activity.fifthWeather+"\n\u93c3\u5815\u68ff=="+activity.fifthDate+"\n\u93c8\ufffd\u6942\u6a3b\u4fef\u6434\ufffd="+activity.fifthHigh+"\n\u93c8\ufffd\u6d63\u5ea2\u4fef\u6434\ufffd="+activity.fifthLow);
 				activity.showFifthDayWeather(DayNameLocalizer.localizeDay(activity.getApplicationContext(), activity.fifthDay),
 					 	WeatherCodeUtils.getWeatherCode(activity.getApplicationContext(), activity.fifthWeather),
-					 	TemperatureFormatter.formatTemperature(activity.temperatureUnitFlag,activity.fourthLow),
+					 	TemperatureFormatter.formatTemperature(activity.temperatureUnitFlag,activity.fifthLow),
 					 	TemperatureFormatter.formatTemperature(activity.temperatureUnitFlag,activity.fifthHigh));
 				activity.fifthDayView.setSelected(true);
 				activity.fifthWeatherView.setSelected(true);

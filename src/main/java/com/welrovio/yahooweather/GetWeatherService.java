@@ -2,6 +2,7 @@ package com.welrovio.yahooweather;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 
 import com.jalrarel.util.AppLog;
@@ -36,7 +37,7 @@ public class GetWeatherService extends Service {
 		String city = getSharedPreferences("cityname", MODE_PRIVATE).getString("city", "");
 		AppLog.log(TAG, "fetching the forecast for " + city);
 		String cityWoeidUrlString = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D'"
-				+ city + "'&diagnostics=true";
+				+ Uri.encode(city) + "'&diagnostics=true";
 		new Thread(new WeatherFetchTask(this, cityWoeidUrlString)).start();
 		return START_NOT_STICKY;
 	}

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -203,10 +204,10 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			// commit writes synchronously on the UI thread, so the stored city is saved before the
 			// network request starts.
 			editor.commit();
-			// The city is pasted into the query without URL encoding, so characters such as quotes
-			// or ampersands change the query.
+			// The city is URL-encoded into the query (as UTF-8), so ampersands, hashes and letters
+			// outside ASCII reach the service as typed.
 			String cityWoeidUrlString = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D'"
-					+ trimmedCity + "'&diagnostics=true";
+					+ Uri.encode(trimmedCity) + "'&diagnostics=true";
 			WeatherFetchTask2 weatherFetchTask = new WeatherFetchTask2(this,
 					cityWoeidUrlString);
 			// Network I/O runs on its own thread; results come back through handler2 to touch the

@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	TextView time2View;
 	private AlarmManager alarmManager;
 	private int alarmState;
-	public boolean pushEnabled = true;
+	public boolean pushEnabled = AlarmSettings.pushEnabled;
 	
 	Calendar calendar = Calendar.getInstance();
 	
@@ -182,6 +182,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}else{
 			switchButton.setImageResource(R.drawable.weather_switch_off);
 			alarmState=4;
+			setTime1Button.setClickable(false);
+			setTime2Button.setClickable(false);
 		}
 		scheduleAlarms();
 		

@@ -461,7 +461,7 @@ public class WeatherCodeUtils {
     public static String getEnglishDescription(String description) {
         String weatherCode = null;
         if      (description.equals("Tornado"))                      weatherCode = "tornado";
-        else if(description.equals("Tropical storm"))                weatherCode = "tropical storm";
+        else if(description.equals("Tropical Storm"))                weatherCode = "tropical storm";
         else if(description.equals("Hurricane"))                     weatherCode = "hurricane";
         else if(description.equals("Severe Thunderstorms"))          weatherCode = "severe thunderstorms";
         else if(description.equals("Thunderstorms"))                 weatherCode = "thunderstorms";

@@ -48,9 +48,8 @@ class WeatherFetchTask implements Runnable{
             // than the previous city's data.
             service.placeInfo = new HashMap<String, String>();
             WoeidSaxHandler gsh = new WoeidSaxHandler(service.placeInfo);
-            InputStream query = HttpStreams.openStream(cityQuery);
             xr.setContentHandler(gsh);
-            try {
+            try (InputStream query = HttpStreams.openStream(cityQuery)) {
                xr.parse(new InputSource(new InputStreamReader(query)));
                // woeid is only assigned on a successful parse; it is cleared at the start of the
                // run, so a failed run takes the "no woeid" branch below.
@@ -80,10 +79,9 @@ class WeatherFetchTask implements Runnable{
 
       	         service.forecastList = new ArrayList<HashMap<String, String>>();
       	         ForecastParser fsh = new ForecastParser(service.forecastList);
-      	         InputStream forecast = HttpStreams.openStream(cityWeatherUrlString);
 
       	         xr.setContentHandler(fsh);
-      	         try {
+      	         try (InputStream forecast = HttpStreams.openStream(cityWeatherUrlString)) {
       	            xr.parse(new InputSource(new InputStreamReader(forecast))); 				// XML ends
       	    	    Log.d("TAC", "kaflasjdf123=="+String.valueOf(service.forecastList));
       	    	    

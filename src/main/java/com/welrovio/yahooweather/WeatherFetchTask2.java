@@ -40,9 +40,8 @@ class WeatherFetchTask2 implements Runnable{
 			// this map.
 			activity.resultMap = new HashMap();
 			WoeidSaxHandler  ph = new WoeidSaxHandler(activity.resultMap);
-			InputStream in = HttpStreams.openStream(cityName);
 			rd.setContentHandler(ph);
-			try{
+			try(InputStream in = HttpStreams.openStream(cityName)){
 				rd.parse(new InputSource(new InputStreamReader(in)));
 				// If the reply had no woeid element, this is null and the else branch below sends
 				// message 2.
@@ -67,9 +66,8 @@ class WeatherFetchTask2 implements Runnable{
 			XMLReader  rdx = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			activity.resultList = new ArrayList();
 			ForecastParser  ph2 = new ForecastParser(activity.resultList);
-			InputStream in2 = HttpStreams.openStream(location);
 			rdx.setContentHandler(ph2);
-			try{
+			try(InputStream in2 = HttpStreams.openStream(location)){
 				rdx.parse(new InputSource(new InputStreamReader(in2)));
 				Log.d("http",String.valueOf(activity.resultList));
 				// Message 1 is sent only when the parse completes. A failed forecast request or

@@ -82,6 +82,17 @@ public class WeatherTest {
 		assertEquals("Beijing", context.getSharedPreferences("cityname", 0).getString("city", null));
 	}
 
+	// a city named in letters outside ASCII is found, on the screen and by the alarm
+	@Test
+	public void cityOutsideAsciiIsFound() throws Exception {
+		final LeftsideWeatherActivity activity = search(null, "Москва");
+		waitFor(() -> !text(activity, R.id.display_city).isEmpty());
+		assertEquals("snow-8" + DEG + "~-2" + DEG, text(activity, R.id.display_temper));
+		context.sendBroadcast(new Intent(context, AlarmReceiver.class));
+		String shown = notificationText();
+		assertTrue(shown, shown.contains("High: -2\nLow: -8\n"));
+	}
+
 	// job 1 errors: an empty field, an unknown city, no network
 	@Test
 	public void searchErrorsShowTheirMessages() throws Exception {
@@ -154,15 +165,20 @@ public class WeatherTest {
 		assertEquals(2, alarms.getScheduledAlarms().size());
 	}
 
-	// push switched off on an earlier visit: a picked time is shown but sets no alarm
+	// push switched off on an earlier visit: a picked time is shown but sets no alarm; one tap switches it on
 	@Test
 	public void pickersSetNoAlarmWhilePushIsOff() {
 		Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.butoon_key).performClick();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertFalse(activity.findViewById(R.id.settime1button).isClickable());
 		pickTime(activity, R.id.settime1button, 5, 30);
 		pickTime(activity, R.id.settime2button, 5, 30);
 		assertEquals("05:30", text(activity, R.id.timeset1view));
-		assertTrue(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+		ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		activity.findViewById(R.id.butoon_key).performClick();
+		assertTrue(AlarmSettings.pushEnabled);
+		assertEquals(next(5, 30), alarmTime(alarms, AlarmReceiver2.class));
 	}
 
 	// job 4: the alarm fetches the saved city's forecast into a notification that opens NotificationTe
@@ -204,21 +220,20 @@ public class WeatherTest {
 		assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
 	}
 
-	// a look-up that fails (the service refuses a stray '%') after London's takes the "no woeid" path,
+	// a look-up that fails (the service is out of reach) after London's takes the "no woeid" path,
 	// on the screen and in the alarms' service
 	@Test
 	public void failedLookUpUsesNoEarlierWoeid() throws Exception {
 		final LeftsideWeatherActivity activity = search(null, "London");
 		waitFor(() -> !text(activity, R.id.display_city).isEmpty());
-		search(activity, "Madrid%");
-		waitFor(() -> context.getString(R.string.citynamecheck).equals(ShadowToast.getTextOfLatestToast()));
-
 		final NotificationManager manager = context.getSystemService(NotificationManager.class);
-		context.getSharedPreferences("cityname", 0).edit().putString("city", "London").commit();
 		ServiceController<GetWeatherService> service = Robolectric.buildService(GetWeatherService.class).create().startCommand(0, 1);
 		waitFor(() -> shadowOf(manager).size() > 0);
 		manager.cancelAll();
-		context.getSharedPreferences("cityname", 0).edit().putString("city", "Madrid%").commit();
+
+		HttpStreams.baseAddress = "http://127.0.0.1:9";
+		search(activity, "Madrid");
+		waitFor(() -> context.getString(R.string.citynamecheck).equals(ShadowToast.getTextOfLatestToast()));
 		service.startCommand(0, 2);
 		waitFor(() -> context.getString(R.string.false1).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, shadowOf(manager).size());
