@@ -26,12 +26,12 @@ import java.util.regex.Pattern;
 public class WeatherServer {
 	// city name -> woeid
 	private static final String[][] CITIES = { { "Beijing", "910001" }, { "London", "910002" },
-			{ "Madrid", "910003" }, { "Moscow", "910004" }, { "Москва", "910004" }, { "Taipei", "910005" } };
+			{ "Madrid", "910003" }, { "Moscow", "910004" }, { "Москва", "910004" }, { "Taipei", "910005" }, { "Xi'an", "910006" } };
 	// woeid -> five days from today, each {low, high, condition code} in degrees Celsius
 	private static final Map<String, int[][]> FORECASTS = new HashMap<String, int[][]>();
 	// condition code -> the feed's condition text
 	private static final Map<Integer, String> CONDITIONS = new HashMap<Integer, String>();
-	private static final Pattern CITY_TEXT = Pattern.compile("text\\s*=\\s*'([^']*)'");
+	private static final Pattern CITY_TEXT = Pattern.compile("text\\s*=\\s*(?:'([^']*)'|@(\\w+))");
 
 	static {
 		FORECASTS.put("910001", new int[][] { { 3, 12, 32 }, { 5, 14, 30 }, { 2, 9, 26 }, { -1, 6, 16 }, { 0, 8, 34 } });
@@ -39,6 +39,7 @@ public class WeatherServer {
 		FORECASTS.put("910003", new int[][] { { 12, 24, 32 }, { 13, 26, 34 }, { 11, 22, 30 }, { 10, 19, 12 }, { 12, 23, 32 } });
 		FORECASTS.put("910004", new int[][] { { -8, -2, 16 }, { -10, -4, 16 }, { -6, 0, 26 }, { -3, 1, 30 }, { -5, -1, 16 } });
 		FORECASTS.put("910005", new int[][] { { 18, 25, 11 }, { 19, 27, 30 }, { 20, 28, 32 }, { 19, 26, 12 }, { 18, 24, 26 } });
+		FORECASTS.put("910006", new int[][] { { 1, 9, 34 }, { 2, 11, 32 }, { 0, 7, 26 }, { -2, 5, 16 }, { 1, 8, 30 } });
 		CONDITIONS.put(11, "Showers");
 		CONDITIONS.put(12, "Rain");
 		CONDITIONS.put(16, "Snow");
@@ -84,7 +85,7 @@ public class WeatherServer {
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
 		String xml = null;
 		if (path.equals("/v1/public/yql") && query.containsKey("q")) {
-			xml = places(query.get("q"));
+			xml = places(query.get("q"), query);
 		} else if (path.equals("/forecastrss") && query.containsKey("w")) {
 			xml = forecast(query.get("w"), "f".equalsIgnoreCase(query.get("u")));
 		}
@@ -101,10 +102,10 @@ public class WeatherServer {
 		out.close();
 	}
 
-	/** The places matching the query's text='<city>' (case-insensitive); none for an unknown city. */
-	private String places(String q) {
+	/** The places matching the query's text='<city>', or text=@<name> with the city in parameter <name> (case-insensitive); none for an unknown city. */
+	private String places(String q, Map<String, String> query) {
 		Matcher m = CITY_TEXT.matcher(q);
-		String city = m.find() ? m.group(1).trim() : "";
+		String city = !m.find() ? "" : m.group(1) != null ? m.group(1).trim() : query.containsKey(m.group(2)) ? query.get(m.group(2)).trim() : "";
 		StringBuilder results = new StringBuilder();
 		int count = 0;
 		for (String[] row : CITIES) {

@@ -19,26 +19,24 @@ class OrientationHandler extends Handler {
 			Log.i("RemoteCamera", "crh>>>handleMessage orientation = " + orientation);
 			// Facing 1 swaps the 0 and 180 results relative to the other camera.
 			if (camera.facing == 1) {
-				if (orientation > 45 && orientation < 135)
+				if (orientation >= 45 && orientation < 135)
 					RemoteCamera.orientation = 270;
-				else if (orientation > 135 && orientation < 225)
+				else if (orientation >= 135 && orientation < 225)
 					RemoteCamera.orientation = 0;
-				else if (orientation > 225 && orientation < 315)
+				else if (orientation >= 225 && orientation < 315)
 					RemoteCamera.orientation = 90;
-				else if ((orientation > 315 && orientation < 360 )|| (orientation > 0 && orientation < 45)) 
+				else if ((orientation >= 315 && orientation < 360 )|| (orientation >= 0 && orientation < 45)) 
 					RemoteCamera.orientation = 180;
 				else
 					RemoteCamera.orientation = 180;
 			} else {
-				if (orientation > 45 && orientation < 135) 
+				if (orientation >= 45 && orientation < 135) 
 					RemoteCamera.orientation = 270;
-				else if (orientation > 135 && orientation < 225)
+				else if (orientation >= 135 && orientation < 225)
 					RemoteCamera.orientation = 180;
-				else if (orientation > 225 && orientation < 315)
+				else if (orientation >= 225 && orientation < 315)
 					RemoteCamera.orientation = 90;
-				else if ((orientation > 315 && orientation < 360)||(orientation > 0 && orientation < 45)) 
-					RemoteCamera.orientation = 0;
-				else
+				else if ((orientation >= 315 && orientation < 360)||(orientation >= 0 && orientation < 45)) 
 					RemoteCamera.orientation = 0;
 			}
 		}

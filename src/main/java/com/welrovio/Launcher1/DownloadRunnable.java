@@ -37,7 +37,7 @@ class DownloadRunnable implements Runnable {
 				int numread = is.read(buffer);
 				count += Math.max(numread, 0);
 				// 计算进度条位置
-				owner.progress = (int) (((float) count / length) * 100);
+				owner.progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 				// 更新进度
 				owner.handler.sendEmptyMessage(1);
 				if (numread <= 0) {

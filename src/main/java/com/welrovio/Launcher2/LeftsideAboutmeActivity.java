@@ -154,6 +154,8 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 			}
 		} catch (JSONException exception) {
 			progressdialog.dismiss();
+			Toast.makeText(LeftsideAboutmeActivity.this, R.string.AboutMe_check_network,
+					Toast.LENGTH_SHORT).show();
 			if (jsonObj1 != null) {
 				try {
 					System.out.println("msg==========" + jsonObj1.get("msg"));

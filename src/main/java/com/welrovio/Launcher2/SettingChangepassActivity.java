@@ -66,6 +66,7 @@ public class SettingChangepassActivity extends Activity {
 			
 		} catch (JSONException e) {
 			progressDialog.dismiss();
+			Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_inter, 0).show();
 			e.printStackTrace();
 		}
 	}

@@ -25,12 +25,12 @@ class WeightSaveTask implements Runnable {
 
     @Override
     public void run() {
-        HashMap value = new HashMap<>();
-        // the server keeps kilograms, like the cache; an empty weight stays empty
-        value.put("weight", UserSettings.useMetric || this.activity.weightEdit.getText().toString().equals("") ? this.activity.weightEdit.getText().toString() : String.valueOf(Double.parseDouble(this.activity.weightEdit.getText().toString()) * 0.4535924));
-        value.put("z", UserSettings.userId);
-        String response = HttpUtil.request("http://203.0.113.10:8080/c/updateCustomerInfo", value);
         try {
+            HashMap value = new HashMap<>();
+            // the server keeps kilograms, like the cache; an empty weight stays empty
+            value.put("weight", UserSettings.useMetric || this.activity.weightEdit.getText().toString().equals("") ? this.activity.weightEdit.getText().toString() : String.valueOf(Double.parseDouble(this.activity.weightEdit.getText().toString()) * 0.4535924));
+            value.put("z", UserSettings.userId);
+            String response = HttpUtil.request("http://203.0.113.10:8080/c/updateCustomerInfo", value);
             // The response is expected to be a JSON object whose "state" field is "1" on success.
             // Any other state closes the dialog, shows the server's message and keeps the cached weight.
             String state = new JSONObject(response).getString("state");
@@ -54,6 +54,10 @@ class WeightSaveTask implements Runnable {
             // progress dialog.
             this.activity.progressDialog.dismiss();
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            // a weight in pounds that is no number, such as ".", is not sent
+            this.activity.progressDialog.dismiss();
+            Toast.makeText(this.activity, R.string.UserReister_msg, 0).show();
         }
     }
 }

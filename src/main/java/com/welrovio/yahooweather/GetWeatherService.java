@@ -36,8 +36,8 @@ public class GetWeatherService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String city = getSharedPreferences("cityname", MODE_PRIVATE).getString("city", "");
 		AppLog.log(TAG, "fetching the forecast for " + city);
-		String cityWoeidUrlString = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D'"
-				+ Uri.encode(city) + "'&diagnostics=true";
+		String cityWoeidUrlString = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%40city&city="
+				+ Uri.encode(city) + "&diagnostics=true";
 		new Thread(new WeatherFetchTask(this, cityWoeidUrlString)).start();
 		return START_NOT_STICKY;
 	}

@@ -204,10 +204,10 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			// commit writes synchronously on the UI thread, so the stored city is saved before the
 			// network request starts.
 			editor.commit();
-			// The city is URL-encoded into the query (as UTF-8), so ampersands, hashes and letters
-			// outside ASCII reach the service as typed.
-			String cityWoeidUrlString = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D'"
-					+ Uri.encode(trimmedCity) + "'&diagnostics=true";
+			// The city goes as the query's @city parameter, URL-encoded (as UTF-8), so apostrophes,
+			// ampersands, hashes and letters outside ASCII reach the service as typed.
+			String cityWoeidUrlString = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%40city&city="
+					+ Uri.encode(trimmedCity) + "&diagnostics=true";
 			WeatherFetchTask2 weatherFetchTask = new WeatherFetchTask2(this,
 					cityWoeidUrlString);
 			// Network I/O runs on its own thread; results come back through handler2 to touch the

@@ -56,12 +56,13 @@ public class AboutUpdateTest extends ServerTest {
 		waitFor(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// no answer from the server: the check's dialog closes
+	// no answer from the server: the check's dialog closes and says so
 	@Test
 	public void noServerAnswerClosesTheCheck() throws Exception {
 		System.setProperty("server.address", "http://127.0.0.1:9");
 		LeftsideAboutmeActivity about = Robolectric.buildActivity(LeftsideAboutmeActivity.class).setup().get();
 		about.findViewById(R.id.relative_new).performClick();
-		waitFor(() -> !about.progressdialog.isShowing());
+		String checkNetwork = about.getString(R.string.AboutMe_check_network);
+		waitFor(() -> !about.progressdialog.isShowing() && checkNetwork.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

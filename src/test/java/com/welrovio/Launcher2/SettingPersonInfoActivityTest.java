@@ -117,7 +117,7 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 	}
 
 	// in imperial units, a session that the server no longer knows: each save, of an empty height and weight
-	// too, closes its dialog and shows the server's message
+	// too, closes its dialog and shows the server's message; a weight that is no number is not sent
 	@Test
 	public void refusedSavesShowTheServersMessage() throws Exception {
 		UserSettings.userId = "expired";
@@ -127,6 +127,11 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 		saveRefused(open(info, R.id.nicknameLayout, NicknameActivity.class), 1);
 		saveRefused(open(info, R.id.heightLayout, HeightActivity.class), 2);
 		saveRefused(open(info, R.id.weightLayout, WeightActivity.class), 3);
+		WeightActivity weight = open(info, R.id.weightLayout, WeightActivity.class);
+		type(weight, R.id.tzEdit, ".");
+		weight.findViewById(R.id.btn).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 4 && !weight.progressDialog.isShowing());
+		assertEquals(weight.getString(R.string.UserReister_msg), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void saveRefused(Activity screen, int toasts) throws Exception {

@@ -82,7 +82,7 @@ public class WeatherTest {
 		assertEquals("Beijing", context.getSharedPreferences("cityname", 0).getString("city", null));
 	}
 
-	// a city named in letters outside ASCII is found, on the screen and by the alarm
+	// a city named in letters outside ASCII, or with an apostrophe, is found, on the screen and by the alarm
 	@Test
 	public void cityOutsideAsciiIsFound() throws Exception {
 		final LeftsideWeatherActivity activity = search(null, "Москва");
@@ -91,6 +91,8 @@ public class WeatherTest {
 		context.sendBroadcast(new Intent(context, AlarmReceiver.class));
 		String shown = notificationText();
 		assertTrue(shown, shown.contains("High: -2\nLow: -8\n"));
+		search(activity, "Xi'an");
+		waitFor(() -> ("fair1" + DEG + "~9" + DEG).equals(text(activity, R.id.display_temper)));
 	}
 
 	// job 1 errors: an empty field, an unknown city, no network
