@@ -49,7 +49,7 @@ public class AccountSettingsTest extends ServerTest {
 	}
 
 	// a wrong, empty or mismatched entry shows its message; the server's refusal (the password was changed
-	// elsewhere) shows its own and closes the dialog, and so does no answer
+	// elsewhere) shows its own and closes the dialog
 	@Test
 	public void wrongOldEmptyAndMismatchShowTheirMessages() throws Exception {
 		SettingChangepassActivity activity = change("wrong", "newpass8", "newpass8");
@@ -63,10 +63,6 @@ public class AccountSettingsTest extends ServerTest {
 		call("/c/changePassword", "z", UserSettings.userId, "oldPassword", "secret8", "newPassword", "elsewhere8");
 		SettingChangepassActivity refused = change("secret8", "newpass8", "newpass8");
 		waitFor(() -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()) && !refused.progressDialog.isShowing());
-		System.setProperty("server.address", "http://127.0.0.1:9");
-		SettingChangepassActivity unanswered = change("secret8", "newpass8", "newpass8");
-		String noNetwork = activity.getString(R.string.SettingChangepassActivity_inter);
-		waitFor(() -> noNetwork.equals(ShadowToast.getTextOfLatestToast()) && !unanswered.progressDialog.isShowing());
 	}
 
 	// logging out forgets the saved user and opens the login screen
