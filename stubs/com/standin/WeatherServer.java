@@ -105,7 +105,7 @@ public class WeatherServer {
 	/** The places matching the query's text='<city>', or text=@<name> with the city in parameter <name> (case-insensitive); none for an unknown city. */
 	private String places(String q, Map<String, String> query) {
 		Matcher m = CITY_TEXT.matcher(q);
-		String city = !m.find() ? "" : m.group(1) != null ? m.group(1).trim() : query.containsKey(m.group(2)) ? query.get(m.group(2)).trim() : "";
+		String city = !m.find() ? "" : (m.group(1) != null ? m.group(1) : query.getOrDefault(m.group(2), "")).trim();
 		StringBuilder results = new StringBuilder();
 		int count = 0;
 		for (String[] row : CITIES) {
