@@ -17,7 +17,7 @@ class CommandTask implements Runnable {
     }
 
     public void run() {
-        this.receiver.service.commandHandler.loadServerRecords(this.commands);
+        this.receiver.service.sportsData.loadServerRecords(this.commands);
         if(this.receiver.service.isSportsActivityActive()){
             Intent refreshIntent=new Intent(); 
             refreshIntent.putExtra("EXTRA_DATA", this.data);//传送的是信息

@@ -39,7 +39,7 @@ public class MainService extends Service {
 	public static boolean isMainServiceActive = false;
 
 	public BtConnection bluetoothManager;
-	final SportsData commandHandler = new SportsData();
+	final SportsData sportsData = new SportsData();
 	MediaPlayer mapPlayer = null;
 
 	private final BtConnectionReceiver btConnectionReceiver = new BtConnectionReceiver(this);
