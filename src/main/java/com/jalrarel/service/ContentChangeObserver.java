@@ -15,7 +15,7 @@ class ContentChangeObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        if (service.getState() == TelephonyManager.CALL_STATE_IDLE) {
+        if (service.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
             service.refresh();
         }
     }

@@ -225,7 +225,7 @@ public class MainService extends Service {
 		}
 	}
 
-	int getState() {
+	int getCallState() {
 		return ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCallState();
 	}
 
