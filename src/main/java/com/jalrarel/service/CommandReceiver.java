@@ -51,8 +51,8 @@ class CommandReceiver extends BroadcastReceiver {
         		}
         	} else if (commands[0].equals("version_data") && commands.length > 4) {
                 AppLog.log("MainService", "crh>>> commands[4]=" + commands[4]);
-                String commmand = commands[4];
-                if(commmand.indexOf("OPT_BAND")>=0){
+                String versionData = commands[4];
+                if(versionData.indexOf("OPT_BAND")>=0){
                 	BtConnection.IS_BAND_VERSION =  true;
                 	AppLog.log("MainService", "crh>>> version\u6d93\ue15e\u74e8\u9366\u256fub=\u9225\u6de28A\u9225\ufffd,\u93c4\ue21b\u589c\u941c\ue21c\u5897\u93c8\ufffd");
                 }else{
