@@ -14,24 +14,24 @@ public class SportsDataReceiver extends BroadcastReceiver{
 	}
 	
 	@Override
-	public void onReceive(Context context, Intent it) {
-		if(it.getAction().equals("GetSportsDataRequst"))
+	public void onReceive(Context context, Intent intent) {
+		if(intent.getAction().equals("GetSportsDataRequst"))
 		{
-			MainService server = MainService.getInstance();
+			MainService service = MainService.getInstance();
 			String head = "gsensor_set oviphone_apk 0 0 " + String.valueOf("1".length()) + " ";
 			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataRequest() msg = " + head + "1");
-			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataRequest() isBTConnected = " + server.bluetoothManager.isConnected());
-			server.sendCommand(head);
-			server.sendBytes("1".getBytes());
+			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataRequest() isBTConnected = " + service.bluetoothManager.isConnected());
+			service.sendCommand(head);
+			service.sendBytes("1".getBytes());
 		}
-		else if(it.getAction().equals("BrakeSendSportsDataRequst"))
+		else if(intent.getAction().equals("BrakeSendSportsDataRequst"))
 		{
-			MainService server = MainService.getInstance();
+			MainService service = MainService.getInstance();
 			String head = "gsensor_set oviphone_apk 0 0 " + String.valueOf("0".length()) + " ";
 			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataDisconnect() msg = " + head + "0");
-			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataDisconnect() isBTConnected = " + server.bluetoothManager.isConnected());
-			server.sendCommand(head);
-			server.sendBytes("0".getBytes());
+			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataDisconnect() isBTConnected = " + service.bluetoothManager.isConnected());
+			service.sendCommand(head);
+			service.sendBytes("0".getBytes());
 		}
 
 	}
