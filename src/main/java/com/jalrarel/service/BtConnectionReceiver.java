@@ -78,7 +78,7 @@ class BtConnectionReceiver extends BroadcastReceiver {
                                     context.sendBroadcast(new Intent("com.jalrarel.RemoteCamera.CAPTURE"));
                                     break;
                                 case 8:
-                                    service.sendMapCommand(String.valueOf(1));
+                                    service.sendMapCommand("1");
                                     if(service.mapPlayer == null){
                                         service.initMapPlayer();
                                     }

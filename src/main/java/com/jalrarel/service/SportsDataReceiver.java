@@ -18,7 +18,7 @@ public class SportsDataReceiver extends BroadcastReceiver{
 		if(intent.getAction().equals("GetSportsDataRequst"))
 		{
 			MainService service = MainService.getInstance();
-			String head = "gsensor_set oviphone_apk 0 0 " + String.valueOf("1".length()) + " ";
+			String head = "gsensor_set oviphone_apk 0 0 " + "1".length() + " ";
 			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataRequest() msg = " + head + "1");
 			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataRequest() isBTConnected = " + service.bluetoothManager.isConnected());
 			service.sendCommand(head);
@@ -27,7 +27,7 @@ public class SportsDataReceiver extends BroadcastReceiver{
 		else if(intent.getAction().equals("BrakeSendSportsDataRequst"))
 		{
 			MainService service = MainService.getInstance();
-			String head = "gsensor_set oviphone_apk 0 0 " + String.valueOf("0".length()) + " ";
+			String head = "gsensor_set oviphone_apk 0 0 " + "0".length() + " ";
 			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataDisconnect() msg = " + head + "0");
 			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataDisconnect() isBTConnected = " + service.bluetoothManager.isConnected());
 			service.sendCommand(head);
