@@ -8,10 +8,10 @@ import android.util.Log;
  * focus succeeded.
  */
 final class AutoFocusHandler implements Camera.AutoFocusCallback {
-	final CameraPreview cameraInstance;
+	final CameraPreview preview;
 
 	AutoFocusHandler(CameraPreview preview) {
-		cameraInstance = preview;
+		this.preview = preview;
 	}
 
 	@Override
@@ -20,6 +20,6 @@ final class AutoFocusHandler implements Camera.AutoFocusCallback {
 		// Ends the focus cycle before capture; the JPEG result goes to the preview's picture
 		// callback.
 		camera.cancelAutoFocus();
-		camera.takePicture(null, null, cameraInstance.pictureCallback);
+		camera.takePicture(null, null, preview.pictureCallback);
 	}
 }

@@ -26,10 +26,10 @@ import java.text.DecimalFormat;
  */
 final class PictureSaver implements Camera.PictureCallback {
 
-	final CameraPreview cameraInstance;
+	final CameraPreview preview;
 
 	PictureSaver(CameraPreview preview) {
-		cameraInstance = preview;
+		this.preview = preview;
 	}
 
 	private Bitmap makeThumbnail(byte[] data) {
@@ -43,11 +43,11 @@ final class PictureSaver implements Camera.PictureCallback {
 		Matrix mx = new Matrix();
 		// Maps preview rotation to bitmap rotation: 0->90, 180->270, 90->0, 270->180. Other values
 		// leave the matrix unrotated.
-		if (cameraInstance.rotation == 0 || cameraInstance.rotation == 180) {
-			mx.postRotate(90 + cameraInstance.rotation);
+		if (preview.rotation == 0 || preview.rotation == 180) {
+			mx.postRotate(90 + preview.rotation);
 		}
-		if (cameraInstance.rotation == 90 || cameraInstance.rotation == 270) {
-			mx.postRotate(-90 + cameraInstance.rotation);
+		if (preview.rotation == 90 || preview.rotation == 270) {
+			mx.postRotate(-90 + preview.rotation);
 		}
 		Bitmap thumbnailbitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / div),
 				(int) (height / div), false);
@@ -57,14 +57,14 @@ final class PictureSaver implements Camera.PictureCallback {
 				(int) (width / div), (int) (height / div), mx, true);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		thumbnailbitmap.compress(CompressFormat.JPEG, 90, baos);
-		cameraInstance.thumbnailData = baos.toByteArray();
+		preview.thumbnailData = baos.toByteArray();
 		// Header is "2 1 <byte count> ", sent just before the thumbnail bytes so the receiver
 		// knows how many bytes follow.
 		String thumbnailhead = String.valueOf(2)
-				+ " 1 " + String.valueOf(cameraInstance.thumbnailData.length)
+				+ " 1 " + String.valueOf(preview.thumbnailData.length)
 				+ " ";
 		service.sendCommand(thumbnailhead);
-		service.sendBytes(cameraInstance.thumbnailData);
+		service.sendBytes(preview.thumbnailData);
 		return thumbnailbitmap;
 	}
 
@@ -90,12 +90,12 @@ final class PictureSaver implements Camera.PictureCallback {
 			makeThumbnail(data); // generate thumbnail
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			Matrix mx = new Matrix();
-			Log.i("RemoteCamera", "crh>>>onPictureTaken ratation = " + cameraInstance.rotation);
-			if (cameraInstance.rotation == 0 || cameraInstance.rotation == 180) {
-				mx.postRotate(90 + cameraInstance.rotation);
+			Log.i("RemoteCamera", "crh>>>onPictureTaken ratation = " + preview.rotation);
+			if (preview.rotation == 0 || preview.rotation == 180) {
+				mx.postRotate(90 + preview.rotation);
 			}
-			if (cameraInstance.rotation == 90 || cameraInstance.rotation == 270) {
-				mx.postRotate(-90 + cameraInstance.rotation);
+			if (preview.rotation == 90 || preview.rotation == 270) {
+				mx.postRotate(-90 + preview.rotation);
 			}
 			
 			Time t = new Time();
@@ -128,7 +128,7 @@ final class PictureSaver implements Camera.PictureCallback {
 				String path = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/DCIM/Camera";
 				// Scans the whole folder so the new file appears in the media library.
-				cameraInstance.updateMediaStore(path);
+				preview.updateMediaStore(path);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e1) {
