@@ -81,9 +81,9 @@ final class PictureSaver implements Camera.PictureCallback {
 		Log.i("RemoteCamera", "onPictureTaken");
 		String state = Environment.getExternalStorageState();
 		/* 判断储存环境是否准备好 */
-		if (android.os.Environment.MEDIA_MOUNTED.equals(state)
+		if (Environment.MEDIA_MOUNTED.equals(state)
 				&& StorageSpaceUtil.getAvailableSpace(Environment
-						.getExternalStorageDirectory().getPath()) >= (long) 2000) {
+						.getExternalStorageDirectory().getPath()) >= 2000) {
 
 			// The thumbnail is sent before the full image is decoded and saved, so the receiver
 			// gets it even if the file write then fails.
