@@ -98,15 +98,15 @@ final class PictureSaver implements Camera.PictureCallback {
 				mx.postRotate(-90 + preview.rotation);
 			}
 			
-			Time t = new Time();
-			t.setToNow();
+			Time now = new Time();
+			now.setToNow();
 			DecimalFormat format = new DecimalFormat("00");
 			// Time.month is zero-based, hence +1. Month, day, minute and second are padded to two
 			// digits; year and hour are not.
-			String filename = "IMG_" + String.valueOf(t.year)
-					+ format.format((t.month + 1)) + format.format(t.monthDay)
-					+ "_" + String.valueOf(t.hour) + format.format(t.minute)
-					+ format.format(t.second) + ".jpg";
+			String filename = "IMG_" + String.valueOf(now.year)
+					+ format.format((now.month + 1)) + format.format(now.monthDay)
+					+ "_" + String.valueOf(now.hour) + format.format(now.minute)
+					+ format.format(now.second) + ".jpg";
 			bitmap = Bitmap
 					.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 							bitmap.getHeight(), mx, true);
