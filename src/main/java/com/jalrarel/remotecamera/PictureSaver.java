@@ -61,7 +61,7 @@ final class PictureSaver implements Camera.PictureCallback {
 		// Header is "2 1 <byte count> ", sent just before the thumbnail bytes so the receiver
 		// knows how many bytes follow.
 		String thumbnailhead = String.valueOf(2)
-				+ " 1 " + String.valueOf(preview.thumbnailData.length)
+				+ " 1 " + preview.thumbnailData.length
 				+ " ";
 		service.sendCommand(thumbnailhead);
 		service.sendBytes(preview.thumbnailData);
@@ -103,9 +103,9 @@ final class PictureSaver implements Camera.PictureCallback {
 			DecimalFormat format = new DecimalFormat("00");
 			// Time.month is zero-based, hence +1. Month, day, minute and second are padded to two
 			// digits; year and hour are not.
-			String filename = "IMG_" + String.valueOf(now.year)
-					+ format.format((now.month + 1)) + format.format(now.monthDay)
-					+ "_" + String.valueOf(now.hour) + format.format(now.minute)
+			String filename = "IMG_" + now.year
+					+ format.format(now.month + 1) + format.format(now.monthDay)
+					+ "_" + now.hour + format.format(now.minute)
 					+ format.format(now.second) + ".jpg";
 			bitmap = Bitmap
 					.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
