@@ -22,7 +22,7 @@ class BaseHandler extends Handler {
     public void handleMessage(final Message message) {
         // 1000 is sent once the history sync has finished
         if (message.what == 1000) {
-            ((BaseActivity)this.activity).dialog.dismiss();
+            this.activity.dialog.dismiss();
         } else {
             AppLog.log("BaseActivity", "dbg>>>--\u5a11\u581f\u4f05\u95bf\u6b12\ue1e4 ");
         }

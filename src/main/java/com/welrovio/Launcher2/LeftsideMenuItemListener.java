@@ -22,7 +22,7 @@ class LeftsideMenuItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
         switch (position) {
             case 0: {
-                ((BaseActivity)this.activity).titleText.setText(this.activity.getText(R.string.accessories_leftside_homepage));
+                this.activity.titleText.setText(this.activity.getText(R.string.accessories_leftside_homepage));
                 final Intent intent = new Intent(this.activity, LeftsideHomepageActivity.class);
                 this.activity.finish();
                 this.activity.startActivity(intent);
@@ -36,7 +36,7 @@ class LeftsideMenuItemListener implements AdapterView.OnItemClickListener {
                 } else if (!this.activity.isSignedIn()) {
                     this.activity.showNetworkError();
                 } else {
-                    ((BaseActivity)this.activity).titleText.setText(this.activity.getText(R.string.accessories_leftside_history));
+                    this.activity.titleText.setText(this.activity.getText(R.string.accessories_leftside_history));
                     final Intent intent2 = new Intent(this.activity, LeftsideHistoryActivity.class);
                     this.activity.finish();
                     this.activity.startActivity(intent2);
@@ -49,34 +49,34 @@ class LeftsideMenuItemListener implements AdapterView.OnItemClickListener {
                 } else if (!this.activity.isSignedIn()) {
                     this.activity.showNetworkError();
                 } else {
-                    ((BaseActivity)this.activity).dialog = this.activity.activityState.createLoadingDialog(this.activity, this.activity.getString(R.string.leftside_sync_data_history));
-                    ((BaseActivity)this.activity).dialog.show();
+                    this.activity.dialog = this.activity.activityState.createLoadingDialog(this.activity, this.activity.getString(R.string.leftside_sync_data_history));
+                    this.activity.dialog.show();
                     // When there are no pending rows, the dialog is closed right away and no
                     // thread is started.
                     if (SportsData.pendingRowCount > 0) {
                         new Thread(new SyncRunnable(this)).start();
                     } else {
-                        ((BaseActivity)this.activity).dialog.dismiss();
+                        this.activity.dialog.dismiss();
                     }
                 }
                 break;
             }
             case 3: {
-                ((BaseActivity)this.activity).titleText.setText(this.activity.getText(R.string.accessories_leftside_setting));
+                this.activity.titleText.setText(this.activity.getText(R.string.accessories_leftside_setting));
                 final Intent intent3 = new Intent(this.activity, LeftsideSettingActivity.class);
                 this.activity.finish();
                 this.activity.startActivity(intent3);
                 break;
             }
             case 4: {
-                ((BaseActivity)this.activity).titleText.setText(this.activity.getText(R.string.accessories_leftside_about));
+                this.activity.titleText.setText(this.activity.getText(R.string.accessories_leftside_about));
                 final Intent intent4 = new Intent(this.activity, LeftsideAboutmeActivity.class);
                 this.activity.finish();
                 this.activity.startActivity(intent4);
                 break;
             }
             default: {
-                ((BaseActivity)this.activity).leftSlider.close();
+                this.activity.leftSlider.close();
                 break;
             }
         }

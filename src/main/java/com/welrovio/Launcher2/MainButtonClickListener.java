@@ -26,10 +26,10 @@ class MainButtonClickListener implements View.OnClickListener {
         } else {
             textView.setText(UserSettings.buttonText);
         }
-        if (((BaseActivity)this.activity).leftSlider.isOpen()) {
-            ((BaseActivity)this.activity).leftSlider.close();
+        if (this.activity.leftSlider.isOpen()) {
+            this.activity.leftSlider.close();
         } else {
-            ((BaseActivity)this.activity).leftSlider.open();
+            this.activity.leftSlider.open();
         }
     }
 }

@@ -14,6 +14,6 @@ class SyncRunnable implements Runnable {
     @Override
     public void run() {
         this.listener.activity.activityState.uploadRecords();
-        ((BaseActivity)this.listener.activity).handler.sendEmptyMessage(1000);
+        this.listener.activity.handler.sendEmptyMessage(1000);
     }
 }
