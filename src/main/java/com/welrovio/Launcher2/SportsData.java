@@ -144,13 +144,11 @@ public class SportsData {
 	}
 
 	private void updatePendingRecords() {
-		Object newRecords;
 		// a load with no steps of the day has nothing new to send
 		hasPendingRows = false;
 		if (latestDayTotalSteps > 0) {
 			if (UserSettings.extraFlag) {
-				newRecords = new int[216][11];
-				pendingRecords = (int[][]) newRecords;
+				pendingRecords = new int[216][11];
 				for (int j = 0; j < 216; j++) {
 					for (int m = 0; m < 11; m++) {
 						if (j < dailyRowCount) {
@@ -174,8 +172,7 @@ public class SportsData {
 							.append(String.valueOf(lastYear)).append("-").append(String.valueOf(lastMonth)).append("-")
 							.append(String.valueOf(lastDay)).append(" ").append("00").append(":").append("00").toString(), "yyyy-MM-dd HH:mm");
 			if (minutesBetween > 0L) {
-				newRecords = new int[216][11];
-				pendingRecords = (int[][]) newRecords;
+				pendingRecords = new int[216][11];
 				for (int i = 0; i < 216; i++) {
 					for (int k = 0; k < 11; k++) {
 						if (i < dailyRowCount) {
@@ -218,8 +215,7 @@ public class SportsData {
 				}
 				if (filteredRowCount > 0) {
 					pendingRowCount = filteredRowCount;
-					newRecords = new int[pendingRowCount][11];
-					pendingRecords = (int[][]) newRecords;
+					pendingRecords = new int[pendingRowCount][11];
 					for (int i2 = 0; i2 < pendingRowCount; i2++) {
 						for (int i3 = 0; i3 < 11; i3++) {
 							pendingRecords[i2][i3] = filteredRecords[i2][i3];
