@@ -32,11 +32,11 @@ class LoginPendingRunnable implements Runnable {
 				JSONObject results = new JSONObject(responseObject.getString("results"));
 				UserSettings.userId = results.getString("session");
 				UserSettings.userName = user;
-				UserSettings.phone = password;
+				UserSettings.password = password;
 				owner.loadCustomerInfo();
 				String userInfo = new StringBuilder(String.valueOf(UserSettings.userId))
 						.append(",").append(UserSettings.userName)
-						.append(",").append(UserSettings.phone)
+						.append(",").append(UserSettings.password)
 						.append(",").append(UserSettings.buttonText)
 						.append(",").append(UserSettings.weight)
 						.append(",").append(UserSettings.height)

@@ -111,7 +111,7 @@ public class SplashActivity extends Activity {
 				if (userInfo.length <= 8) {
 					UserSettings.userId = userInfo[0];
 					UserSettings.userName = userInfo[1];
-					UserSettings.phone = userInfo[2];
+					UserSettings.password = userInfo[2];
 					UserSettings.buttonText = userInfo[3];
 					UserSettings.weight = userInfo[4];
 					UserSettings.height = userInfo[5];
@@ -120,7 +120,7 @@ public class SplashActivity extends Activity {
 				} else {
 					UserSettings.userId = userInfo[0];
 					UserSettings.userName = userInfo[1];
-					UserSettings.phone = userInfo[2];
+					UserSettings.password = userInfo[2];
 					UserSettings.buttonText = userInfo[3];
 					UserSettings.weight = userInfo[4];
 					UserSettings.height = userInfo[5];

@@ -18,7 +18,7 @@ class SplashLoginRunnable implements Runnable{
 	@Override
 	public void run() {
 		activity.checkUpdate();		
-		String responseStr = HttpUtil.login("http://203.0.113.10:8080" + "/c/login", UserSettings.userName,UserSettings.phone); 
+		String responseStr = HttpUtil.login("http://203.0.113.10:8080" + "/c/login", UserSettings.userName,UserSettings.password); 
 		JSONObject responseObject;
 		String state;
 		try {

@@ -202,7 +202,7 @@ public class UserReister extends Activity {
 				String session_id = resultsObject.getString("session");
 				sessionMap.put("s_sessionid", session_id);
 				UserSettings.userId = session_id;
-				UserSettings.phone = password;
+				UserSettings.password = password;
 				UserSettings.userName = username;
 				if (login_state.equals("1")) {
 					Bundle bundle=new Bundle();

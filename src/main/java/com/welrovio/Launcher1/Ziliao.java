@@ -252,7 +252,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 						.append(",")
 						.append(UserSettings.userName)
 						.append(",")
-						.append(UserSettings.phone)
+						.append(UserSettings.password)
 						.append(",")
 						.append(UserSettings.buttonText)
 						.append(",")

@@ -39,7 +39,7 @@ class ChangePasswordSaveClickListener
       }
       else
       {
-        String storedPassword = UserSettings.phone;
+        String storedPassword = UserSettings.password;
         if (this.activity.oldPasswordEdit.getText().toString().equals(storedPassword))
         {
           this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.SettingChangepassActivity_loading), true);

@@ -33,7 +33,7 @@ public class NicknameActivity extends Activity{
 		Runnable updateRunnable = new NicknameUpdateTask(NicknameActivity.this);
 		
 		final void saveUserInfo() {
-			String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.phone + ","+ UserSettings.buttonText 
+			String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.buttonText 
 					+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.rawText+","+UserSettings.birthday+","+UserSettings.gender;
 			writeInfoFile(content, userInfoPath);
 		}

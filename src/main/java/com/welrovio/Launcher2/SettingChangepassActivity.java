@@ -37,13 +37,13 @@ public class SettingChangepassActivity extends Activity {
 	
 	public void changePassword(){
 		String userid=UserSettings.userId;
-		String phone = UserSettings.phone;
+		String password = UserSettings.password;
 		oldPassword = oldPasswordEdit.getText().toString();
 		String newPassword = newPasswordEdit.getText().toString();
 		params.put("oldPassword", oldPassword);
 		params.put("newPassword", newPassword);
 		params.put("z", userid);
-		if(!oldPassword.equals(phone)){
+		if(!oldPassword.equals(password)){
 			Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_oldpwd_error, 0).show();
 			return;
 		}
@@ -53,7 +53,7 @@ public class SettingChangepassActivity extends Activity {
 			String state=jsonObject.getString("state");
 			// msg is error reason
 			if(state.equals("1")){
-				UserSettings.phone = newPassword;
+				UserSettings.password = newPassword;
 				Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_xgOK, 0).show();
 				this.finish();
 				progressDialog.dismiss();

@@ -44,7 +44,7 @@ public class SettingPersonInfoActivity extends Activity {
 	}
 
 	final void saveUserInfo() {
-		String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.phone + ","+ UserSettings.buttonText 
+		String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.buttonText 
 				+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.rawText+","+UserSettings.birthday+","+UserSettings.gender;
 		writeInfoFile(content, userInfoPath);
 	}

@@ -14,7 +14,7 @@ public class UserSettings {
     public static String gender;
     public static String height;
     public static boolean notifyEnabled;
-    public static String phone;
+    public static String password;
     public static String rawText;
     public static String userId;
     public static String userName;
@@ -23,7 +23,7 @@ public class UserSettings {
     
     static {
         UserSettings.userName = "";
-        UserSettings.phone = "";
+        UserSettings.password = "";
         // An empty userId means no user is signed in. The menu, main button and about screen test
         // for this.
         UserSettings.userId = "";

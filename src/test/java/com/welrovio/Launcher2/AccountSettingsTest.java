@@ -24,7 +24,7 @@ public class AccountSettingsTest extends ServerTest {
 	@Before
 	public void signIn() throws Exception {
 		UserSettings.userId = account("13800000008", "secret8", "Hal");
-		UserSettings.phone = "secret8";
+		UserSettings.password = "secret8";
 	}
 
 	private static SettingChangepassActivity change(String old, String password, String again) {
