@@ -68,7 +68,7 @@ public class LoginActivity extends Activity {
 					gender = getString(R.string.ziliao_woman);
 				}
 				UserSettings.userName = phonenum;
-				UserSettings.gender = email;
+				UserSettings.email = email;
 				UserSettings.rawText = gender;
 				UserSettings.height = height;
 				UserSettings.weight = weight;

@@ -42,7 +42,7 @@ class LoginPendingRunnable implements Runnable {
 						.append(",").append(UserSettings.height)
 						.append(",").append(UserSettings.rawText)
 						.append(",").append(UserSettings.birthday)
-						.append(",").append(UserSettings.gender).toString();
+						.append(",").append(UserSettings.email).toString();
 				owner.deleteFileAt(owner.userInfoPath);
 				owner.writeFileIfMissing(userInfo, owner.userInfoPath);
 				owner.progressDialog.dismiss();

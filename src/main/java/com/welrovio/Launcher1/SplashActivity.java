@@ -126,9 +126,9 @@ public class SplashActivity extends Activity {
 					UserSettings.height = userInfo[5];
 					UserSettings.rawText = userInfo[6];
 					UserSettings.birthday = userInfo[7];
-					UserSettings.gender = userInfo[8];
+					UserSettings.email = userInfo[8];
 				}
-				System.out.println("email============" + UserSettings.gender);
+				System.out.println("email============" + UserSettings.email);
 				if (isReady()) {
 					System.out.println("inters========\u93c8\u590c\u7d89");
 					handler.post(deferredTask);
@@ -182,7 +182,7 @@ public class SplashActivity extends Activity {
 					gender = getString(R.string.ziliao_woman);
 				}
 				UserSettings.userName = phonenum;
-				UserSettings.gender = email;
+				UserSettings.email = email;
 				UserSettings.rawText = gender;
 				UserSettings.height = height;
 				UserSettings.weight = weight;

@@ -213,7 +213,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 		else
 			UserSettings.birthday = birthday;
 
-		UserSettings.gender = email;
+		UserSettings.email = email;
 		String userName = null;
 		String pwd = null;
 		Intent intent = getIntent();
@@ -264,7 +264,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 						.append(",")
 						.append(UserSettings.birthday)
 						.append(",")
-						.append(UserSettings.gender).toString();
+						.append(UserSettings.email).toString();
 
 				saveUserInfo(userInfo, userInfoPath);
 				loadCustomerInfo();

@@ -45,7 +45,7 @@ public class SettingPersonInfoActivity extends Activity {
 
 	final void saveUserInfo() {
 		String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.buttonText 
-				+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.rawText+","+UserSettings.birthday+","+UserSettings.gender;
+				+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.rawText+","+UserSettings.birthday+","+UserSettings.email;
 		writeInfoFile(content, userInfoPath);
 	}
 	@SuppressLint("ShowToast")

@@ -11,7 +11,7 @@ public class UserSettings {
     public static boolean checkedFlag;
     public static boolean extraFlag;
     public static String extraText;
-    public static String gender;
+    public static String email;
     public static String height;
     public static boolean notifyEnabled;
     public static String password;
@@ -34,7 +34,7 @@ public class UserSettings {
         UserSettings.height = "175";
         UserSettings.rawText = "\u9422\ufffd";
         UserSettings.birthday = "2014-07-30";
-        UserSettings.gender = "";
+        UserSettings.email = "";
         UserSettings.extraText = "";
         UserSettings.checkedFlag = false;
         // false means imperial units, so weight and height are entered in pounds and inches.
