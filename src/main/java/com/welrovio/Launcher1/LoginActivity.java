@@ -69,7 +69,7 @@ public class LoginActivity extends Activity {
 				}
 				UserSettings.userName = phonenum;
 				UserSettings.email = email;
-				UserSettings.rawText = gender;
+				UserSettings.gender = gender;
 				UserSettings.height = height;
 				UserSettings.weight = weight;
 				UserSettings.buttonText = nickname;

@@ -40,7 +40,7 @@ class LoginPendingRunnable implements Runnable {
 						.append(",").append(UserSettings.buttonText)
 						.append(",").append(UserSettings.weight)
 						.append(",").append(UserSettings.height)
-						.append(",").append(UserSettings.rawText)
+						.append(",").append(UserSettings.gender)
 						.append(",").append(UserSettings.birthday)
 						.append(",").append(UserSettings.email).toString();
 				owner.deleteFileAt(owner.userInfoPath);

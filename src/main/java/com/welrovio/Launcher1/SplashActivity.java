@@ -115,7 +115,7 @@ public class SplashActivity extends Activity {
 					UserSettings.buttonText = userInfo[3];
 					UserSettings.weight = userInfo[4];
 					UserSettings.height = userInfo[5];
-					UserSettings.rawText = userInfo[6];
+					UserSettings.gender = userInfo[6];
 					UserSettings.birthday = userInfo[7];
 				} else {
 					UserSettings.userId = userInfo[0];
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
 					UserSettings.buttonText = userInfo[3];
 					UserSettings.weight = userInfo[4];
 					UserSettings.height = userInfo[5];
-					UserSettings.rawText = userInfo[6];
+					UserSettings.gender = userInfo[6];
 					UserSettings.birthday = userInfo[7];
 					UserSettings.email = userInfo[8];
 				}
@@ -183,7 +183,7 @@ public class SplashActivity extends Activity {
 				}
 				UserSettings.userName = phonenum;
 				UserSettings.email = email;
-				UserSettings.rawText = gender;
+				UserSettings.gender = gender;
 				UserSettings.height = height;
 				UserSettings.weight = weight;
 				UserSettings.buttonText = nickname;

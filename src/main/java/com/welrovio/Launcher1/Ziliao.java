@@ -260,7 +260,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 						.append(",")
 						.append(UserSettings.height)
 						.append(",")
-						.append(UserSettings.rawText)
+						.append(UserSettings.gender)
 						.append(",")
 						.append(UserSettings.birthday)
 						.append(",")
@@ -315,7 +315,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 				} else if (gender.equals("1")) {
 					gender = getString(R.string.Ziliao1_woman);
 				}
-				UserSettings.rawText = gender;
+				UserSettings.gender = gender;
 				UserSettings.height = height;
 				UserSettings.weight = weight;
 				UserSettings.buttonText = nickname;

@@ -16,13 +16,13 @@ class ZiliaoGenderCheckListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (owner.maleButton.getId() == checkedId) {
-			UserSettings.rawText = owner.getString(R.string.SettingPersonInfoActivity_man);
+			UserSettings.gender = owner.getString(R.string.SettingPersonInfoActivity_man);
 			owner.extraTextOne="0";
 			owner.gender=owner.extraTextOne;
 			
 		}
 		else if (owner.femaleButton.getId() == checkedId) {
-			UserSettings.rawText = owner.getString(R.string.SettingPersonInfoActivity_woman);	
+			UserSettings.gender = owner.getString(R.string.SettingPersonInfoActivity_woman);	
 			owner.extraTextTwo="1";
 			owner.gender=owner.extraTextTwo;
 		}

@@ -17,7 +17,7 @@ class ManSelectListener implements DialogInterface.OnClickListener{
 		// The shown label and the stored text are updated before saving, so the save sees the new
 		// value.
 		activity.sexText.setText(R.string.SettingPersonInfoActivity_man);
-		UserSettings.rawText =activity.getString(R.string.SettingPersonInfoActivity_man);
+		UserSettings.gender =activity.getString(R.string.SettingPersonInfoActivity_man);
 		activity.saveUserInfo();
 		activity.updateGender("0");
 		dialog.dismiss();

@@ -34,7 +34,7 @@ public class NicknameActivity extends Activity{
 		
 		final void saveUserInfo() {
 			String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.buttonText 
-					+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.rawText+","+UserSettings.birthday+","+UserSettings.email;
+					+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.gender+","+UserSettings.birthday+","+UserSettings.email;
 			writeInfoFile(content, userInfoPath);
 		}
 		private void writeInfoFile(String conString, String path) {

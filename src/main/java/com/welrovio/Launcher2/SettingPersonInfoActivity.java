@@ -45,7 +45,7 @@ public class SettingPersonInfoActivity extends Activity {
 
 	final void saveUserInfo() {
 		String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.buttonText 
-				+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.rawText+","+UserSettings.birthday+","+UserSettings.email;
+				+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.gender+","+UserSettings.birthday+","+UserSettings.email;
 		writeInfoFile(content, userInfoPath);
 	}
 	@SuppressLint("ShowToast")
@@ -128,7 +128,7 @@ public class SettingPersonInfoActivity extends Activity {
 		
 		
 		nicknameText.setText(UserSettings.buttonText);
-		if(UserSettings.rawText.equals(getText(R.string.SettingPersonInfoActivity_man))){
+		if(UserSettings.gender.equals(getText(R.string.SettingPersonInfoActivity_man))){
 			sexText.setText(getText(R.string.SettingPersonInfoActivity_man));
 		}else{
 			sexText.setText(getText(R.string.SettingPersonInfoActivity_woman));

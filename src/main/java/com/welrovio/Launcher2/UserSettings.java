@@ -15,7 +15,7 @@ public class UserSettings {
     public static String height;
     public static boolean notifyEnabled;
     public static String password;
-    public static String rawText;
+    public static String gender;
     public static String userId;
     public static String userName;
     public static boolean useMetric;
@@ -32,7 +32,7 @@ public class UserSettings {
         // centimetres.
         UserSettings.weight = "60";
         UserSettings.height = "175";
-        UserSettings.rawText = "\u9422\ufffd";
+        UserSettings.gender = "\u9422\ufffd";
         UserSettings.birthday = "2014-07-30";
         UserSettings.email = "";
         UserSettings.extraText = "";

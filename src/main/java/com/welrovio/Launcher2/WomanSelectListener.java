@@ -16,7 +16,7 @@ class WomanSelectListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// Mirrors the man option: set the label and the text, save, then close the dialog.
 		activity.sexText.setText(R.string.SettingPersonInfoActivity_woman);
-		UserSettings.rawText =activity.getString(R.string.SettingPersonInfoActivity_woman);
+		UserSettings.gender =activity.getString(R.string.SettingPersonInfoActivity_woman);
 		activity.saveUserInfo();
 		activity.updateGender("1");
 		dialog.dismiss();

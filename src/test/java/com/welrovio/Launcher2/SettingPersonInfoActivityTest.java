@@ -44,7 +44,7 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 		UserSettings.height = "175";
 		UserSettings.weight = "60";
 		UserSettings.birthday = "1990-1-2";
-		UserSettings.rawText = "";
+		UserSettings.gender = "";
 		SettingPersonInfoActivity info = Robolectric.buildActivity(SettingPersonInfoActivity.class).setup().get();
 
 		NicknameActivity nickname = open(info, R.id.nicknameLayout, NicknameActivity.class);
