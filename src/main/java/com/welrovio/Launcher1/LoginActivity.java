@@ -72,7 +72,7 @@ public class LoginActivity extends Activity {
 				UserSettings.gender = gender;
 				UserSettings.height = height;
 				UserSettings.weight = weight;
-				UserSettings.buttonText = nickname;
+				UserSettings.nickname = nickname;
 				UserSettings.birthday = birthday;
 			}
 		} catch (JSONException e) {

@@ -37,7 +37,7 @@ class LoginPendingRunnable implements Runnable {
 				String userInfo = new StringBuilder(String.valueOf(UserSettings.userId))
 						.append(",").append(UserSettings.userName)
 						.append(",").append(UserSettings.password)
-						.append(",").append(UserSettings.buttonText)
+						.append(",").append(UserSettings.nickname)
 						.append(",").append(UserSettings.weight)
 						.append(",").append(UserSettings.height)
 						.append(",").append(UserSettings.gender)

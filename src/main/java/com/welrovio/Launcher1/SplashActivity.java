@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
 					UserSettings.userId = userInfo[0];
 					UserSettings.userName = userInfo[1];
 					UserSettings.password = userInfo[2];
-					UserSettings.buttonText = userInfo[3];
+					UserSettings.nickname = userInfo[3];
 					UserSettings.weight = userInfo[4];
 					UserSettings.height = userInfo[5];
 					UserSettings.gender = userInfo[6];
@@ -121,7 +121,7 @@ public class SplashActivity extends Activity {
 					UserSettings.userId = userInfo[0];
 					UserSettings.userName = userInfo[1];
 					UserSettings.password = userInfo[2];
-					UserSettings.buttonText = userInfo[3];
+					UserSettings.nickname = userInfo[3];
 					UserSettings.weight = userInfo[4];
 					UserSettings.height = userInfo[5];
 					UserSettings.gender = userInfo[6];
@@ -186,7 +186,7 @@ public class SplashActivity extends Activity {
 				UserSettings.gender = gender;
 				UserSettings.height = height;
 				UserSettings.weight = weight;
-				UserSettings.buttonText = nickname;
+				UserSettings.nickname = nickname;
 				UserSettings.birthday = birthday;
 			}
 		} catch (JSONException e) {

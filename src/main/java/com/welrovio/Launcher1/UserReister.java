@@ -184,7 +184,7 @@ public class UserReister extends Activity {
 		if(state.equals("1"))
 		{
 			//注册已经成功
-			UserSettings.buttonText=nicknameEdit.getText().toString();
+			UserSettings.nickname=nicknameEdit.getText().toString();
 			sessionMap.put("userName", nicknameEdit.getText().toString());
 			sessionMap.put("name", phoneNumber);
 			sessionMap.put("pass", password);

@@ -254,7 +254,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 						.append(",")
 						.append(UserSettings.password)
 						.append(",")
-						.append(UserSettings.buttonText)
+						.append(UserSettings.nickname)
 						.append(",")
 						.append(UserSettings.weight)
 						.append(",")
@@ -318,7 +318,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 				UserSettings.gender = gender;
 				UserSettings.height = height;
 				UserSettings.weight = weight;
-				UserSettings.buttonText = nickname;
+				UserSettings.nickname = nickname;
 				UserSettings.birthday = birthday;
 			}
 		} catch (JSONException e) {

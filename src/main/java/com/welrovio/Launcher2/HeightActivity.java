@@ -90,7 +90,7 @@ public class HeightActivity extends Activity
   final void saveHeight()
   {
     StringBuilder buff = new StringBuilder();
-    buff.append(UserSettings.userId).append(",").append(UserSettings.userName).append(",").append(UserSettings.password).append(",").append(UserSettings.buttonText).append(",").append(UserSettings.weight).append(",").append(UserSettings.height).append(",").append(UserSettings.gender).append(",")
+    buff.append(UserSettings.userId).append(",").append(UserSettings.userName).append(",").append(UserSettings.password).append(",").append(UserSettings.nickname).append(",").append(UserSettings.weight).append(",").append(UserSettings.height).append(",").append(UserSettings.gender).append(",")
       .append(UserSettings.birthday).append(",").append(UserSettings.email);
     writeFileIfNoExist(buff.toString(), this.userInfoPath);
   }

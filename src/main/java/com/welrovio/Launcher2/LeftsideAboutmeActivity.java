@@ -61,7 +61,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		if (UserSettings.userId.equals("")) {
 			buttontext1.setText(R.string.lgoin_or_register);
 		} else {
-			buttontext1.setText(UserSettings.buttonText);
+			buttontext1.setText(UserSettings.nickname);
 		}
 		buttontext1.setOnClickListener(new AboutMeProfileClickListener(this));
 		TextView versionView = (TextView) this.findViewById(R.id.text_3);

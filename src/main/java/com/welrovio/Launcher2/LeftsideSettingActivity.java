@@ -32,7 +32,7 @@ public class LeftsideSettingActivity extends BaseActivity {
 		if (UserSettings.userId.equals("")) {
 			buttontext_below.setText(R.string.lgoin_or_register);
 		} else {
-			buttontext_below.setText(UserSettings.buttonText);
+			buttontext_below.setText(UserSettings.nickname);
 		}
 		buttontext_below.setOnClickListener(new AccountClickListener(this));
 		

@@ -20,11 +20,11 @@ class MainButtonClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final TextView textView = (TextView)this.activity.findViewById(R.id.main_btn_below);
         // With no user signed in, the label asks the user to log in or register instead of showing
-        // the stored button text.
+        // the stored nickname.
         if (UserSettings.userId.equals("")) {
             textView.setText(R.string.lgoin_or_register);
         } else {
-            textView.setText(UserSettings.buttonText);
+            textView.setText(UserSettings.nickname);
         }
         if (this.activity.leftSlider.isOpen()) {
             this.activity.leftSlider.close();

@@ -33,7 +33,7 @@ public class NicknameActivity extends Activity{
 		Runnable updateRunnable = new NicknameUpdateTask(NicknameActivity.this);
 		
 		final void saveUserInfo() {
-			String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.buttonText 
+			String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.nickname 
 					+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.gender+","+UserSettings.birthday+","+UserSettings.email;
 			writeInfoFile(content, userInfoPath);
 		}
@@ -91,7 +91,7 @@ public class NicknameActivity extends Activity{
 			System.out.println("trace");
 			nicknameEdit=(LineEditText)findViewById(R.id.nickname_edittext);
 			System.out.println("trace1");
-			nicknameEdit.setText(UserSettings.buttonText);
+			nicknameEdit.setText(UserSettings.nickname);
 			nicknameEdit.setSelection(nicknameEdit.getText().length());
 			System.out.println("trace2");
 			backButton=(ImageView)findViewById(R.id.back_top_tab);

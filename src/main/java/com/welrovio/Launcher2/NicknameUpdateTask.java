@@ -35,7 +35,7 @@ class NicknameUpdateTask
       {
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
-        UserSettings.buttonText = this.activity.nicknameEdit.getText().toString();
+        UserSettings.nickname = this.activity.nicknameEdit.getText().toString();
         this.activity.saveUserInfo();
       }
       else

@@ -44,7 +44,7 @@ public class SettingPersonInfoActivity extends Activity {
 	}
 
 	final void saveUserInfo() {
-		String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.buttonText 
+		String content = "" + UserSettings.userId + "," + UserSettings.userName + "," + UserSettings.password + ","+ UserSettings.nickname 
 				+","+UserSettings.weight+","+UserSettings.height+","+UserSettings.gender+","+UserSettings.birthday+","+UserSettings.email;
 		writeInfoFile(content, userInfoPath);
 	}
@@ -127,7 +127,7 @@ public class SettingPersonInfoActivity extends Activity {
 		weightUnitText = (TextView) findViewById(R.id.weight_kg);
 		
 		
-		nicknameText.setText(UserSettings.buttonText);
+		nicknameText.setText(UserSettings.nickname);
 		if(UserSettings.gender.equals(getText(R.string.SettingPersonInfoActivity_man))){
 			sexText.setText(getText(R.string.SettingPersonInfoActivity_man));
 		}else{

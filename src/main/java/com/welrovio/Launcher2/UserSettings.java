@@ -7,7 +7,7 @@ package com.welrovio.Launcher2;
 public class UserSettings {
     
     public static String birthday;
-    public static String buttonText;
+    public static String nickname;
     public static boolean checkedFlag;
     public static boolean extraFlag;
     public static String extraText;
@@ -27,7 +27,7 @@ public class UserSettings {
         // An empty userId means no user is signed in. The menu, main button and about screen test
         // for this.
         UserSettings.userId = "";
-        UserSettings.buttonText = "";
+        UserSettings.nickname = "";
         // These defaults apply until a profile is loaded: weight in kilograms and height in
         // centimetres.
         UserSettings.weight = "60";

@@ -37,7 +37,7 @@ public class LoginActivityTest extends ServerTest {
 		String session = account("13800000001", "secret1", "Alice");
 		String saved = session + ",13800000001,secret1,Old,60,175,x,2000-01-01,a@b.cn";
 		assertEquals(LeftsideHomepageActivity.class.getName(), splashOpens(saved));
-		assertEquals("Alice", UserSettings.buttonText);
+		assertEquals("Alice", UserSettings.nickname);
 	}
 
 	// a user who left the profile form unfilled logs in; on the next start the home opens too

@@ -32,7 +32,7 @@ public abstract class ServerTest {
 	public void startServer() throws IOException {
 		previousAddress = System.getProperty(HttpUtil.ADDRESS_PROPERTY);
 		UserSettings.userId = "";
-		UserSettings.buttonText = "";
+		UserSettings.nickname = "";
 		UserSettings.useMetric = false;
 		server = AppServer.start();
 	}

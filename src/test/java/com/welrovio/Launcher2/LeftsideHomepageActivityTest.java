@@ -101,7 +101,7 @@ public class LeftsideHomepageActivityTest {
 
 		shadowOf(adapter).setEnabled(true);
 		UserSettings.userId = "session";
-		UserSettings.buttonText = "Ann";
+		UserSettings.nickname = "Ann";
 		home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup().get();
 		prompt = ShadowAlertDialog.getLatestAlertDialog();
 		((CheckBox) prompt.findViewById(R.id.checkbox)).setChecked(true);

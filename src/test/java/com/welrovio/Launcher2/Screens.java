@@ -17,7 +17,7 @@ final class Screens {
 
 	static void reset() {
 		UserSettings.userId = "";
-		UserSettings.buttonText = "";
+		UserSettings.nickname = "";
 		UserSettings.checkedFlag = true;
 		UserSettings.useMetric = true;
 		UserSettings.notifyEnabled = true;

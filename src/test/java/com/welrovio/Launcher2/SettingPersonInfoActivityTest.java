@@ -50,7 +50,7 @@ public class SettingPersonInfoActivityTest extends ServerTest {
 		NicknameActivity nickname = open(info, R.id.nicknameLayout, NicknameActivity.class);
 		type(nickname, R.id.nickname_edittext, "Ivy");
 		nickname.findViewById(R.id.btn).performClick();
-		waitFor(() -> UserSettings.buttonText.equals("Ivy"));
+		waitFor(() -> UserSettings.nickname.equals("Ivy"));
 		shadowOf(nickname.handler.getLooper()).idle();
 		// the line the splash reads on the next start
 		assertTrue(readFile(nickname.getFilesDir() + "/rwatchlzj/userInfo.txt").contains(",Ivy,"));
