@@ -1,7 +1,7 @@
 package com.welrovio.Launcher2;
 
 /**
- * Posted to rebuild the about screen's views.
+ * Posted to ask the server for a newer version.
  */
 class AboutMeRefreshTask implements Runnable {
     
@@ -13,6 +13,6 @@ class AboutMeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.initViews();
+        this.activity.checkUpdate();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.com.bt.craigwatch.R;
 
 /**
- * Starts an update check when isTopActivityHome returns true. Otherwise it shows the check-network
+ * Starts an update check when the network is available. Otherwise it shows the check-network
  * toast.
  */
 class AboutMeUpdateClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class AboutMeUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (this.activity.isTopActivityHome()) {
+        if (this.activity.isNetworkAvailable()) {
             // The new-version marker is hidden before the refresh is posted.
             this.activity.image_new.setVisibility(View.INVISIBLE);
             this.activity.progressdialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.AboutMe_updates), true);

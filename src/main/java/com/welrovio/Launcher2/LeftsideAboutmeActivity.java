@@ -26,7 +26,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 	private TextView titleText;
 	ImageView image_new;
 	Handler aboutmeHandler;
-	HashMap m3 = new HashMap();
+	HashMap params = new HashMap();
 	ProgressDialog progressdialog = null;
 	private String apkUrl = "";
 	private String updateInfo = "";
@@ -65,7 +65,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		}
 		buttontext1.setOnClickListener(new AboutMeProfileClickListener(this));
 		TextView versionView = (TextView) this.findViewById(R.id.text_3);
-		versionView.setText(this.initTabs());
+		versionView.setText(this.getVersionText());
 
 	}
 
@@ -82,7 +82,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 	}
 
 
-	private String initTabs() {
+	private String getVersionText() {
 		String versionName = null;
 		int versionCode = 0;
 		String appname = null;
@@ -101,7 +101,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 	}
 
 	// Asks the server whether a newer version exists and offers it for download.
-	final void initViews() {
+	final void checkUpdate() {
 
 		System.out.println("\u6769\u6d99\u6f75\u6d5c\ufffd");
 		PackageManager manager = this.getPackageManager();
@@ -120,13 +120,13 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		versionName = packageinfo.versionName;
 		System.out.println("4444");
 		m_type = getString(R.string.app_name_on_service);
-		this.m3.put("version", versionName);
-		this.m3.put("m_type", m_type);
+		this.params.put("version", versionName);
+		this.params.put("m_type", m_type);
 		JSONObject jsonObj1 = null;
 		JSONObject resultjsonobj = null;
 		System.out.println("5555");
 		String results = HttpUtil.request("http://203.0.113.10:8080/c/update",
-				m3);
+				params);
 		System.out.println("version=========" + versionName + "result=============" + results);
 
 		try {
@@ -167,7 +167,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		}
 	}
 
-	final boolean isTopActivityHome() {
+	final boolean isNetworkAvailable() {
 		return LoginChecker.isNetworkAvailable(this);
 	}
 
