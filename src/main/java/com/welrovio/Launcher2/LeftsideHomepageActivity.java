@@ -73,7 +73,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		bindButton = (Button) this.findViewById(R.id.accessories_bind);
 		bindtextView = (TextView) this.findViewById(R.id.accesories_bind_text);
 		bindButton.setOnClickListener(new BluetoothSettingsClickListener(this));
-		this.initTabs();
+		this.updateBindState();
 
 		progressBar = (RoundProgressBar) findViewById(R.id.SportsProgressBar1);
 		text_percentMark = (TextView) findViewById(R.id.text_spotspercentage);
@@ -130,7 +130,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.initTabs();
+		this.updateBindState();
 		AppLog.log("LeftsideHomepageActivity", "wwj>>> onResume()");
 	}
 
@@ -190,7 +190,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	}
 
 	// Updates the bind hint and button according to the Bluetooth state.
-	final void initTabs() {
+	final void updateBindState() {
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
 		if (bluetoothAdapter != null) {
@@ -221,7 +221,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 	}
 
 	// Saves a screenshot of the current window to WELROVIO/WELROVIO.png on external storage.
-	final void initViews() {
+	final void saveScreenshot() {
 
 		
 		AppLog.log("LeftsideHomepageActivity", "GetAndSaveCurrentImage>>>>>>>>");
@@ -234,7 +234,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 
 		temBitmap = view.getDrawingCache();
 
-		String sdCardPath = isTopActivityHome();
+		String sdCardPath = getSdCardPath();
 		if (sdCardPath == null) {
 			return;
 		}
@@ -265,7 +265,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 
 	}
 
-	final String isTopActivityHome() {
+	final String getSdCardPath() {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		File sdDir = null;

@@ -19,6 +19,6 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AppLog.log("LeftsideHomepageActivity", "wwj>>> share onClick()");
-		activity.initViews();
+		activity.saveScreenshot();
 	}
 }

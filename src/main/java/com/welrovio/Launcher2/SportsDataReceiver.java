@@ -33,7 +33,7 @@ class SportsDataReceiver extends BroadcastReceiver {
             if (byteArrayExtra != null) {
                 // The payload is space-separated text. The first token picks the record type.
                 final String[] split = new String(byteArrayExtra).split(" ");
-                this.activity.initTabs();
+                this.activity.updateBindState();
                 // A "gsensor_data" payload must have at least 7 tokens. Token 4 is steps, token 5
                 // is kilometres and token 6 is calories.
                 if (split[0].equals("gsensor_data")) {
@@ -94,7 +94,7 @@ class SportsDataReceiver extends BroadcastReceiver {
         } else if ("BTConnectLostRefreshSportsActivity".equals(action)) {
             // After a connection loss, every figure goes back to zero and progress is recomputed
             // for 0 steps.
-            this.activity.initTabs();
+            this.activity.updateBindState();
             this.activity.date.setText("- - ");
             textView3.setText("0");
             textView2.setText("0.000");
