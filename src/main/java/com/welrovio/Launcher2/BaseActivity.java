@@ -131,7 +131,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Touc
         
     }
     
-    boolean isSignedIn() {
+    boolean isNetworkAvailable() {
         return LoginChecker.isNetworkAvailable(this);
     }
     

@@ -33,7 +33,7 @@ class LeftsideMenuItemListener implements AdapterView.OnItemClickListener {
                 // shown, and with no session the network error is shown.
                 if (UserSettings.userId.equals("")) {
                     this.activity.showRegisterPrompt();
-                } else if (!this.activity.isSignedIn()) {
+                } else if (!this.activity.isNetworkAvailable()) {
                     this.activity.showNetworkError();
                 } else {
                     this.activity.titleText.setText(this.activity.getText(R.string.accessories_leftside_history));
@@ -46,7 +46,7 @@ class LeftsideMenuItemListener implements AdapterView.OnItemClickListener {
             case 2: {
                 if (UserSettings.userId.equals("")) {
                     this.activity.showRegisterPrompt();
-                } else if (!this.activity.isSignedIn()) {
+                } else if (!this.activity.isNetworkAvailable()) {
                     this.activity.showNetworkError();
                 } else {
                     this.activity.dialog = this.activity.activityState.createLoadingDialog(this.activity, this.activity.getString(R.string.leftside_sync_data_history));
