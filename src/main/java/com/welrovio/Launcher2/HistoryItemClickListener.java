@@ -22,7 +22,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         // The row is matched by its visible label, so the label list and the resource string must
         // agree.
         if (((String) this.activity.initTabs().get(position)).equals(this.activity.getString(R.string.leftside_sports_data_history))) {
-            this.activity.initViews();
+            this.activity.setLatestDate();
             this.activity.finish();
             this.activity.startActivity(new Intent(this.activity, SportsWeekdataFragmentActivity.class));
         }

@@ -42,7 +42,7 @@ public class LeftsideHistoryActivity extends BaseActivity {
 		return tabs;
 	}
 
-	final void initViews() {
+	final void setLatestDate() {
 		
 		String currentDate = "";
 		if (SportsData.latestYear ==0||SportsData.latestMonth ==0||SportsData.latestDay ==0) {
@@ -57,7 +57,7 @@ public class LeftsideHistoryActivity extends BaseActivity {
 		
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			SportsData.calendarX.setTime(simpleDateFormat.parse(currentDate));;
+			SportsData.latestDate.setTime(simpleDateFormat.parse(currentDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

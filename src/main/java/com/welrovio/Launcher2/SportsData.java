@@ -584,7 +584,7 @@ public class SportsData {
 	public static int spareV2 = 0;
 	public static int spareW2 = 0;
 
-	public static Calendar calendarX = Calendar.getInstance();
+	public static Calendar latestDate = Calendar.getInstance();
 	public static Calendar calendarY = Calendar.getInstance();
 	public static Calendar calendarZ = Calendar.getInstance();
 	public static boolean spareFlag = false;

@@ -21,7 +21,7 @@ import java.util.Calendar;
 
 /**
  * The history's week chart: a pager of 365 weeks (SportsWeekdataAdapter) whose last page is the
- * seven days ending on SportsData.calendarX, the latest day with records. The selected week's
+ * seven days ending on SportsData.latestDate, the latest day with records. The selected week's
  * records are fetched from the server (WeekdataLoadTask), split into the seven day tables and drawn
  * as seven BarViews scaled to the week's highest day (BarUpdateHandler); a tapped bar opens that
  * day's list.
@@ -86,9 +86,9 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 		loadWeek();
 	}
 
-	// The first of the seven days of a week offset; the week 0 ends on SportsData.calendarX.
+	// The first of the seven days of a week offset; the week 0 ends on SportsData.latestDate.
 	private Calendar firstDay(int week) {
-		Calendar day = (Calendar) SportsData.calendarX.clone();
+		Calendar day = (Calendar) SportsData.latestDate.clone();
 		day.add(Calendar.DAY_OF_MONTH, week * 7 - 6);
 		return day;
 	}
