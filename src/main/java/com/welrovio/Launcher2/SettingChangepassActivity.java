@@ -90,8 +90,8 @@ public class SettingChangepassActivity extends Activity {
 		backButton.setOnClickListener(new ChangePasswordBackClickListener(SettingChangepassActivity.this));
 		submitButton.setOnClickListener(new ChangePasswordSaveClickListener(SettingChangepassActivity.this));
 		
-		oldPasswordEdit.setOnFocusChangeListener(new NewPasswordFocusListener(SettingChangepassActivity.this));
-		newPasswordEdit.setOnFocusChangeListener(new NewPasswordFocusListener2(SettingChangepassActivity.this));
+		oldPasswordEdit.setOnFocusChangeListener(new OldPasswordFocusListener(SettingChangepassActivity.this));
+		newPasswordEdit.setOnFocusChangeListener(new NewPasswordFocusListener(SettingChangepassActivity.this));
 		confirmPasswordEdit.setOnFocusChangeListener(new ConfirmPasswordFocusListener(SettingChangepassActivity.this));
 		
 	
