@@ -45,7 +45,7 @@ public class BarView extends View{
 	private Calendar calendar = Calendar.getInstance();
 	protected OnResultListener clickListener = null;
 	private boolean pressed = false;
-	private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+	private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 	private RectF dateRect = new RectF();
 	private RectF barRect = new RectF();
@@ -131,11 +131,11 @@ public class BarView extends View{
 
     private boolean isSameDay(Calendar c)
     {
-        // Compares calendar fields 1, 2 and 6, which are YEAR, MONTH and DAY_OF_YEAR, so two dates
+        // Compares YEAR, MONTH and DAY_OF_YEAR, so two dates
         // match only on the same calendar day.
-        return ( this.calendar.get(1) == c.get(1) 
-        		&& this.calendar.get(2) == c.get(2) 
-        		&& this.calendar.get(6) == c.get(6));
+        return ( this.calendar.get(Calendar.YEAR) == c.get(Calendar.YEAR) 
+        		&& this.calendar.get(Calendar.MONTH) == c.get(Calendar.MONTH) 
+        		&& this.calendar.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR));
     }
     
     private void drawDateBlock(Canvas canvas,boolean focused)

@@ -14,8 +14,8 @@ public class SportsWeekdataAdapter extends android.support.v4.app.FragmentStateP
 	
 	@Override
 	public int getItemPosition(Object object){
-		// -2: page position unknown, so pages are recreated on every refresh
-		return -2;
+		// page position unknown, so pages are recreated on every refresh
+		return POSITION_NONE;
 	}
 	
     @Override 

@@ -45,14 +45,13 @@ class WeekPageChangeListener implements android.support.v4.view.ViewPager.OnPage
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		
-		// 2: settling
-		if(state==2)
+		if(state==android.support.v4.view.ViewPager.SCROLL_STATE_SETTLING)
 		{
 			activity.movingBackward = activity.movingForward = false;
 			AppLog.log("SportsWeekdataFragmentActivity", "wwj>>>\u5a4a\u621d\u59e9\u7039\u5c7e\u762f");
 		}
         // User is currently dragging
-        if (state == 1) {
+        if (state == android.support.v4.view.ViewPager.SCROLL_STATE_DRAGGING) {
             activity.dragging = true;
             AppLog.log("SportsWeekdataFragmentActivity", "wwj>>>\u59dd\uff45\u6e6a\u5a4a\u621d\u59e9");
         } else {
