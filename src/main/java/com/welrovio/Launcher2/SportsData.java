@@ -605,7 +605,7 @@ public class SportsData {
 	public static String[][] strTableO;
 
 	public static int spareAs = -1;
-	public static int spareAt = 0;
+	public static int serverPage = 0;
 	public static String[][] strTableU;
 	// Which of the seven day tables (strTableC ... strTableU, 0 to 6) the day detail screen lists.
 	public static int flag;

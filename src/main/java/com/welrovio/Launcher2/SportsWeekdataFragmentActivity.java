@@ -116,7 +116,7 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 	 */
 	final void initBars() {
 		loading = false;
-		int week = SportsData.spareAt - 364;
+		int week = SportsData.serverPage - 364;
 		int rows = SportsData.serverRowCount;
 		// an empty slot is a row of nulls, which the detail screen skips
 		String[][][] tables = new String[7][rows][4];

@@ -30,9 +30,9 @@ class WeekdataLoadTask implements Runnable {
 
 		/* ·· 抛出一个更新数据消息给handler模块·· */
 		
-		SportsData.spareAt =page;
+		SportsData.serverPage =page;
 
-		AppLog.log("SportsWeekdataFragmentActivity", "wwj>>>--\u93c8\u5d85\u59df\u9363\u3128\u5e4f\u9359\u682b\u6b91\u93c4\u75adportsdata.server_which_page="+SportsData.spareAt +"\u6924\ufffd");
+		AppLog.log("SportsWeekdataFragmentActivity", "wwj>>>--\u93c8\u5d85\u59df\u9363\u3128\u5e4f\u9359\u682b\u6b91\u93c4\u75adportsdata.server_which_page="+SportsData.serverPage +"\u6924\ufffd");
 
 			AppLog.log("SportsWeekdataFragmentActivity", "wwj>>>--\u95ab\u6c33\u7e43handler\u6d7c\u72bb\ufffd\u6393\u79f7\u93ad\ufffd--begin");
 			// fetchRecords runs on this background thread, and the view is updated through the

@@ -97,7 +97,7 @@ public class HistoryTest {
 
 	// the page whose date line ends on the week's last day (364: today)
 	private static LinearLayout waitForBars(SportsWeekdataFragmentActivity weeks, int page) {
-		waitFor(() -> SportsData.spareAt == page && !weeks.progressDialog.isShowing());
+		waitFor(() -> SportsData.serverPage == page && !weeks.progressDialog.isShowing());
 		Calendar last = Calendar.getInstance();
 		last.add(Calendar.DAY_OF_MONTH, (page - 364) * 7);
 		String end = new SimpleDateFormat("yyyy.MM.dd").format(last.getTime());
