@@ -22,7 +22,7 @@ import java.util.Calendar;
  */
 public class BarView extends View{
 
-	public int flag;
+	public int dayIndex;
 	private long data;
 	private float heightRatio;
 	
@@ -54,8 +54,8 @@ public class BarView extends View{
     {
         super(ctx);
 
-        flag=flag_index;
-        AppLog.log("BarView","wwj>>>BarView--this.flag="+this.flag);
+        dayIndex=flag_index;
+        AppLog.log("BarView","wwj>>>BarView--this.flag="+this.dayIndex);
 
         data=bar_data;
         AppLog.log("BarView","wwj>>>BarView--this.data="+this.data);

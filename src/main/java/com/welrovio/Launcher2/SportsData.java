@@ -608,6 +608,6 @@ public class SportsData {
 	public static int serverPage = 0;
 	public static String[][] strTableU;
 	// Which of the seven day tables (strTableC ... strTableU, 0 to 6) the day detail screen lists.
-	public static int flag;
+	public static int selectedDay;
 
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists the stored sessions for one day of the week; which day is chosen by sportsHelper.flag, 0
+ * Lists the stored sessions for one day of the week; which day is chosen by sportsHelper.selectedDay, 0
  * through 6.
  */
 public class SportsWeekDayDetailActivity extends Activity{
@@ -54,41 +54,41 @@ public class SportsWeekDayDetailActivity extends Activity{
 		{
 			HashMap<String, String> map = new HashMap<String, String>();
 			String server_steps=null,server_km=null,server_start_time=null,server_end_time=null;
-			AppLog.log("SportsWeekDayDetailActivity", "wwj>>>Sportsdata.flag["+i+"]"+sportsHelper.flag);
+			AppLog.log("SportsWeekDayDetailActivity", "wwj>>>Sportsdata.flag["+i+"]"+sportsHelper.selectedDay);
 			// A flag outside 0 to 6 leaves every field null, and the null check below then drops
 			// every row.
-			if(sportsHelper.flag==0){
+			if(sportsHelper.selectedDay==0){
 				// Each row holds strings in this order: steps, kilometres, start time, end time.
 				server_steps=sportsHelper.strTableC[i][0];
 				server_km=sportsHelper.strTableC[i][1];
 				server_start_time=sportsHelper.strTableC[i][2];
 				server_end_time=sportsHelper.strTableC[i][3];
-			}else if(sportsHelper.flag==1){
+			}else if(sportsHelper.selectedDay==1){
 				server_steps=sportsHelper.strTableF[i][0];
 				server_km=sportsHelper.strTableF[i][1];
 				server_start_time=sportsHelper.strTableF[i][2];
 				server_end_time=sportsHelper.strTableF[i][3];
-			}else if(sportsHelper.flag==2){
+			}else if(sportsHelper.selectedDay==2){
 				server_steps=sportsHelper.strTableI[i][0];
 				server_km=sportsHelper.strTableI[i][1];
 				server_start_time=sportsHelper.strTableI[i][2];
 				server_end_time=sportsHelper.strTableI[i][3];
-			}else if(sportsHelper.flag==3){
+			}else if(sportsHelper.selectedDay==3){
 				server_steps=sportsHelper.strTableL[i][0];
 				server_km=sportsHelper.strTableL[i][1];
 				server_start_time=sportsHelper.strTableL[i][2];
 				server_end_time=sportsHelper.strTableL[i][3];
-			}else if(sportsHelper.flag==4){
+			}else if(sportsHelper.selectedDay==4){
 				server_steps=sportsHelper.strTableO[i][0];
 				server_km=sportsHelper.strTableO[i][1];
 				server_start_time=sportsHelper.strTableO[i][2];
 				server_end_time=sportsHelper.strTableO[i][3];
-			}else if(sportsHelper.flag==5){
+			}else if(sportsHelper.selectedDay==5){
 				server_steps=sportsHelper.spareR[i][0];
 				server_km=sportsHelper.spareR[i][1];
 				server_start_time=sportsHelper.spareR[i][2];
 				server_end_time=sportsHelper.spareR[i][3];
-			}else if(sportsHelper.flag==6){
+			}else if(sportsHelper.selectedDay==6){
 				server_steps=sportsHelper.strTableU[i][0];
 				server_km=sportsHelper.strTableU[i][1];
 				server_start_time=sportsHelper.strTableU[i][2];

@@ -193,8 +193,8 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 
 	// A tapped bar (BarViewClickAdapter) opens the list of that day's records.
 	final void onBarClicked(BarView barView) {
-		AppLog.log("SportsWeekdataFragmentActivity", "wwj>>>bar clicked flag=" + barView.flag);
-		SportsData.flag = barView.flag;
+		AppLog.log("SportsWeekdataFragmentActivity", "wwj>>>bar clicked flag=" + barView.dayIndex);
+		SportsData.selectedDay = barView.dayIndex;
 		finish();
 		startActivity(new Intent(this, SportsWeekDayDetailActivity.class));
 	}
