@@ -34,7 +34,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Touc
     private long lastBackPress = 0L;
     Dialog dialog = null;
     
-    SportsData activityState = new SportsData();
+    SportsData sportsHelper = new SportsData();
     Handler handler = new BaseHandler(this);
     
     @Override

@@ -49,7 +49,7 @@ class LeftsideMenuItemListener implements AdapterView.OnItemClickListener {
                 } else if (!this.activity.isNetworkAvailable()) {
                     this.activity.showNetworkError();
                 } else {
-                    this.activity.dialog = this.activity.activityState.createLoadingDialog(this.activity, this.activity.getString(R.string.leftside_sync_data_history));
+                    this.activity.dialog = this.activity.sportsHelper.createLoadingDialog(this.activity, this.activity.getString(R.string.leftside_sync_data_history));
                     this.activity.dialog.show();
                     // When there are no pending rows, the dialog is closed right away and no
                     // thread is started.

@@ -13,7 +13,7 @@ class SyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.activityState.uploadRecords();
+        this.listener.activity.sportsHelper.uploadRecords();
         this.listener.activity.handler.sendEmptyMessage(1000);
     }
 }
