@@ -18,9 +18,8 @@ class NicknameSaveClickListener
   
   public void onClick(View paramView)
   {
-    int i = 0;
     if (!LoginChecker.isNetworkAvailable(this.activity)) {
-      Toast.makeText(this.activity, R.string.Ziliao1_inter, i).show();
+      Toast.makeText(this.activity, R.string.Ziliao1_inter, 0).show();
     } else {
       this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.Ziliao1_loading), true);
       this.activity.progressDialog.setCancelable(true);
