@@ -22,16 +22,13 @@ class NicknameUpdateTask
   
   public void run()
   {
-    String str1 = "http://203.0.113.10:8080/c/updateCustomerInfo";
-    
-
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("nickname", this.activity.nicknameEdit.getText().toString());
-    localHashMap.put("z", UserSettings.userId);
-    String str2 = HttpUtil.request(str1, localHashMap);
+    HashMap value = new HashMap();
+    value.put("nickname", this.activity.nicknameEdit.getText().toString());
+    value.put("z", UserSettings.userId);
+    String response = HttpUtil.request("http://203.0.113.10:8080/c/updateCustomerInfo", value);
     try
     {
-      if (new JSONObject(str2).getString("state").equals("1"))
+      if (new JSONObject(response).getString("state").equals("1"))
       {
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
@@ -41,7 +38,7 @@ class NicknameUpdateTask
       else
       {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, new JSONObject(str2).getString("msg"), 0).show();
+        Toast.makeText(this.activity, new JSONObject(response).getString("msg"), 0).show();
       }
     }
     catch (JSONException localJSONException)
