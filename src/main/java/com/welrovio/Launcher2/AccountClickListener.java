@@ -10,9 +10,9 @@ class AccountClickListener
 {
   final BaseActivity activity;
   
-  AccountClickListener(BaseActivity paramLeftsideSettingActivity)
+  AccountClickListener(BaseActivity paramBaseActivity)
   {
-    this.activity = paramLeftsideSettingActivity;
+    this.activity = paramBaseActivity;
   }
   
   public void onClick(View paramView)
