@@ -17,8 +17,8 @@ public class LeftsideSettingActivity extends BaseActivity {
 	private TextView titleText;
 	private ListView listView;
 	public int settingIndex = 0;
-	private final String externalStorageRoot = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath();
-	String userInfoPath = externalStorageRoot + "/" + "rwatchlzj" + "/" + "userInfo.txt";
+	private final String storageDir = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath();
+	String userInfoPath = storageDir + "/" + "rwatchlzj" + "/" + "userInfo.txt";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
