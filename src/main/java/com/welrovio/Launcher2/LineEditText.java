@@ -15,7 +15,7 @@ public class LineEditText extends EditText {
 		super(context, attrs);
 		lineP = new android.graphics.Paint();
 		lineP.setStyle(Paint.Style.STROKE);
-		lineP.setColor(Color.GRAY);;
+		lineP.setColor(Color.GRAY);
 	}
 
 	@Override

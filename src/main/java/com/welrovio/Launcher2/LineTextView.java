@@ -14,7 +14,7 @@ public class LineTextView extends TextView {
 		super(context, attrs);
 		lineP = new android.graphics.Paint();
 		lineP.setStyle(Paint.Style.STROKE);
-		lineP.setColor(Color.GRAY);;
+		lineP.setColor(Color.GRAY);
 	}
 
 	@Override
