@@ -14,11 +14,11 @@ public class WeatherCodeUtils {
         String country = getCountryCode(context);
 
         if(country.equals("CN"))
-            weatherCode = mapConditionToCodeA(description);
+            weatherCode = getChineseDescription(description);
         if(country.equals("TW"))
-            weatherCode = mapConditionToCodeB(description);
+            weatherCode = getTaiwanDescription(description);
         if(country.equals("RU"))
-            weatherCode = mapConditionToCodeD(description);
+            weatherCode = getRussianDescription(description);
         if(country.equals("ES"))
             weatherCode = getSpanishDescription(description);
         if(country.equals("US"))
@@ -29,7 +29,7 @@ public class WeatherCodeUtils {
         return weatherCode;
     }
 
-    public static String mapConditionToCodeA(String description) {
+    public static String getChineseDescription(String description) {
     	Log.d("Http", ""+description);
         String weatherCode = null;
         if      (description.equals("Tornado"))                      weatherCode = "";
@@ -173,7 +173,7 @@ public class WeatherCodeUtils {
         return weatherCode;
     }
     
-    public static String mapConditionToCodeB(String description) {
+    public static String getTaiwanDescription(String description) {
         String weatherCode = null;
         if      (description.equals("Tornado"))                      weatherCode = "";
         else if(description.equals("Tropical storm"))                weatherCode = "";
@@ -315,7 +315,7 @@ public class WeatherCodeUtils {
 
         return weatherCode;
     }    
-    public static String mapConditionToCodeD(String description) {
+    public static String getRussianDescription(String description) {
         String weatherCode = null;
         if      (description.equals("Tsornado"))                      weatherCode = "";
         else if(description.equals("Tropical Storm"))                weatherCode = "";
