@@ -86,7 +86,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	 * Binds every view once; must run after setContentView and before any click handler, which
 	 * reads these fields without null checks.
 	 */
-	private void initTabs() {
+	private void bindViews() {
 		cityNameInput = (EditText) findViewById(R.id.city_eidttext);
 		cityNameView = (TextView) findViewById(R.id.display_city);
 		temperView = (TextView) findViewById(R.id.display_temper);
@@ -118,7 +118,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 
 	}
 
-	private void initViews() {
+	private void initPopup() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.weather_pop, null);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -138,7 +138,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 
 	// Checks the network; shows the weather layout and starts the search,
 	// or shows the offline message
-	private void isTopActivityHome() {
+	private void searchIfOnline() {
 		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isAvailable()) {
@@ -161,16 +161,16 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			if (secondaryLayout.getParent() == null) {
 				mainContainer.addView(secondaryLayout);
 			}
-			isSignedIn();
+			searchCity();
 		} else {
 			Toast.makeText(getBaseContext(),
 					getResources().getString(R.string.netstatue),
 					Toast.LENGTH_SHORT).show();
-			showRegisterPrompt();
+			showOfflineMessage();
 		}
 	}
 
-	private void showRegisterPrompt() {
+	private void showOfflineMessage() {
 		mainContainer.removeView(secondaryLayout);
 		networkMessageView
 				.setText(getResources().getString(R.string.netfalse));
@@ -187,7 +187,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	 * Reads the typed city, removes all whitespace and stores it, then looks it up on a background
 	 * thread; an empty field posts message 3 to the handler instead.
 	 */
-	private void isSignedIn() {
+	private void searchCity() {
 		cityName = cityNameInput.getText().toString();
 		if (!cityName.equals("")) {
 			// The pattern can match zero characters, so replaceAll strips every whitespace run
@@ -281,7 +281,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
 					.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
-			isTopActivityHome();
+			searchIfOnline();
 		}
 		if (v == unitToggleButton) {
 			// The button label shows the unit that a press switches to, while
@@ -313,11 +313,11 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 		titleView=(TextView)findViewById(R.id.titleText);
 		titleView.setText(getText(R.string.accessories_leftside_weather));
 
-		initTabs();
+		bindViews();
 
 		// Must be set before a search click, since onClick uses it directly.
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		initViews();
+		initPopup();
 
 	}
 }
