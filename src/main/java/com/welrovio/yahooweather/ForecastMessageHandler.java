@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Runs on the activity's handler thread. It receives results from WeatherFetchTask2 and updates
+ * Runs on the activity's handler thread. It receives results from WeatherSearchTask and updates
  * the views.
  */
 class ForecastMessageHandler extends Handler{

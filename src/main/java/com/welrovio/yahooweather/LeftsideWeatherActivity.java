@@ -67,7 +67,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 
 	ArrayList resultList;
 	HashMap resultMap;
-	// the typed city's woeid, set by WeatherFetchTask2
+	// the typed city's woeid, set by WeatherSearchTask
 	String woeid;
 
 	public boolean temperatureUnitFlag = true;
@@ -208,7 +208,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 			// ampersands, hashes and letters outside ASCII reach the service as typed.
 			String cityWoeidUrlString = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%40city&city="
 					+ Uri.encode(trimmedCity) + "&diagnostics=true";
-			WeatherFetchTask2 weatherFetchTask = new WeatherFetchTask2(this,
+			WeatherSearchTask weatherFetchTask = new WeatherSearchTask(this,
 					cityWoeidUrlString);
 			// Network I/O runs on its own thread; results come back through handler2 to touch the
 			// views.

@@ -20,12 +20,12 @@ import org.xml.sax.XMLReader;
  * Runs off the UI thread. It makes two requests in sequence: the city name is resolved to a woeid,
  * then that woeid's forecast is fetched. Results reach the UI only through handler2.
  */
-class WeatherFetchTask2 implements Runnable{
+class WeatherSearchTask implements Runnable{
 
 	private final String cityName;
 	final LeftsideWeatherActivity activity;
 	
-	WeatherFetchTask2(LeftsideWeatherActivity leftsideWeatherActivity, String city) {
+	WeatherSearchTask(LeftsideWeatherActivity leftsideWeatherActivity, String city) {
 		activity= leftsideWeatherActivity;
 		cityName=city;
 	}
