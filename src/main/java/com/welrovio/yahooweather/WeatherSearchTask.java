@@ -22,12 +22,12 @@ import org.xml.sax.XMLReader;
  */
 class WeatherSearchTask implements Runnable{
 
-	private final String cityName;
+	private final String cityQuery;
 	final LeftsideWeatherActivity activity;
 	
-	WeatherSearchTask(LeftsideWeatherActivity leftsideWeatherActivity, String city) {
+	WeatherSearchTask(LeftsideWeatherActivity leftsideWeatherActivity, String cityQuery) {
 		activity= leftsideWeatherActivity;
-		cityName=city;
+		this.cityQuery=cityQuery;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class WeatherSearchTask implements Runnable{
 			activity.resultMap = new HashMap();
 			WoeidSaxHandler  ph = new WoeidSaxHandler(activity.resultMap);
 			rd.setContentHandler(ph);
-			try(InputStream in = HttpStreams.openStream(cityName)){
+			try(InputStream in = HttpStreams.openStream(cityQuery)){
 				rd.parse(new InputSource(new InputStreamReader(in)));
 				// If the reply had no woeid element, this is null and the else branch below sends
 				// message 2.
