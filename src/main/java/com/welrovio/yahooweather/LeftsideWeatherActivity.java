@@ -134,7 +134,7 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new ForecastMessageHandler(this);
+	Handler forecastHandler = new ForecastMessageHandler(this);
 
 	// Checks the network; shows the weather layout and starts the search,
 	// or shows the offline message
@@ -210,14 +210,14 @@ public class LeftsideWeatherActivity extends BaseActivity implements
 					+ Uri.encode(trimmedCity) + "&diagnostics=true";
 			WeatherSearchTask weatherFetchTask = new WeatherSearchTask(this,
 					cityWoeidUrlString);
-			// Network I/O runs on its own thread; results come back through handler2 to touch the
-			// views.
+			// Network I/O runs on its own thread; results come back through forecastHandler to touch
+			// the views.
 			new Thread(weatherFetchTask).start();
 
 		} else {
 			Message msg = new Message();
 			msg.what = 3;
-			handler2.sendMessage(msg);
+			forecastHandler.sendMessage(msg);
 		}
 
 	}

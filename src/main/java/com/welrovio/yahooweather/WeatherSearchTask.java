@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader;
 
 /**
  * Runs off the UI thread. It makes two requests in sequence: the city name is resolved to a woeid,
- * then that woeid's forecast is fetched. Results reach the UI only through handler2.
+ * then that woeid's forecast is fetched. Results reach the UI only through forecastHandler.
  */
 class WeatherSearchTask implements Runnable{
 
@@ -76,7 +76,7 @@ class WeatherSearchTask implements Runnable{
 	            message.what=1;
 	            message.obj=activity.resultList;
 	            
-	            activity.handler2.sendMessage(message);
+	            activity.forecastHandler.sendMessage(message);
 			}catch(IOException e){
 				e.printStackTrace();
 			}
@@ -88,7 +88,7 @@ class WeatherSearchTask implements Runnable{
         }else{
         	Message message=new Message();
         	message.what=2;
-        	activity.handler2.sendMessage(message);
+        	activity.forecastHandler.sendMessage(message);
         }
 	}
 }
