@@ -3,7 +3,7 @@ package com.welrovio.yahooweather;
 /**
  * Weather settings and the last forecast, shared in static fields: the push switch and the two
  * alarm times set in MainActivity, the temperature unit switched in LeftsideWeatherActivity, and
- * today's and tomorrow's forecast cached for the notification and NotificationTe.
+ * today's and tomorrow's forecast cached for the notification and WeatherNotificationActivity.
  */
 public class AlarmSettings {
 	// push alarms are on until switched off in MainActivity

@@ -30,7 +30,7 @@ public class WeatherDataReceiver extends BroadcastReceiver {
 		ntf.defaults |= Notification.DEFAULT_SOUND;
 		// -1 leaves the sound on the default stream.
 		ntf.audioStreamType = -1;
-		Intent activityIntent = new Intent(context, NotificationTe.class);
+		Intent activityIntent = new Intent(context, WeatherNotificationActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				activityIntent, 0);
 		

@@ -183,7 +183,7 @@ public class WeatherTest {
 		assertEquals(next(5, 30), alarmTime(alarms, AlarmReceiver2.class));
 	}
 
-	// job 4: the alarm fetches the saved city's forecast into a notification that opens NotificationTe
+	// job 4: the alarm fetches the saved city's forecast into a notification that opens WeatherNotificationActivity
 	@Test
 	public void alarmPostsNotificationThatOpensTheForecast() throws Exception {
 		context.getSharedPreferences("cityname", 0).edit().putString("city", "Beijing").commit();
@@ -201,7 +201,7 @@ public class WeatherTest {
 		NotificationManager manager = context.getSystemService(NotificationManager.class);
 		shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
 		Intent open = shadowOf(context).getNextStartedActivity();
-		NotificationTe screen = Robolectric.buildActivity(NotificationTe.class, open).setup().get();
+		WeatherNotificationActivity screen = Robolectric.buildActivity(WeatherNotificationActivity.class, open).setup().get();
 		assertEquals(dayName(0), text(screen, R.id.textview_wek));
 		assertEquals("sunny", text(screen, R.id.textview_wea));
 		assertEquals("12", text(screen, R.id.textview_hightemp));

@@ -13,7 +13,7 @@ import com.com.bt.craigwatch.R;
  * Shows today's and tomorrow's forecast from the values last stored in AlarmSettings, opened from
  * the weather notification.
  */
-public class NotificationTe extends Activity implements View.OnClickListener {
+public class WeatherNotificationActivity extends Activity implements View.OnClickListener {
 	private TextView weekView,weatherView,timeView,highTempView,lowTempView;
 	private TextView tomorrowWeekView,tomorrowWeatherView,tomorrowTimeView,tomorrowHighTempView,tomorrowLowTempView;
 	private Button exitButton;
