@@ -50,12 +50,12 @@ class ForecastMessageHandler extends Handler{
 						 TemperatureFormatter.formatTemperature(activity.temperatureUnitFlag, activity.todayHigh));
 				
 				
-				HashMap firstSec=(HashMap) resultList.get(1);
-				activity.secondDay = (String) firstSec.get("day");
-				activity.secondDate = (String) firstSec.get("date");                                      
-				activity.secondWeather = (String) firstSec.get("text");
-				activity.secondHigh = (String) firstSec.get("high");                                     
-				activity.secondLow = (String) firstSec.get("low");
+				HashMap second=(HashMap) resultList.get(1);
+				activity.secondDay = (String) second.get("day");
+				activity.secondDate = (String) second.get("date");                                      
+				activity.secondWeather = (String) second.get("text");
+				activity.secondHigh = (String) second.get("high");                                     
+				activity.secondLow = (String) second.get("low");
 				Log.d("Http", "2\u93c4\u71b8\u6e61=="+activity.secondDay+"\n\u6fb6\u2542\u76b5=="+activity.secondWeather+"\n\u93c3\u5815\u68ff=="+activity.secondDate+"\n\u93c8\ufffd\u6942\u6a3b\u4fef\u6434\ufffd="+activity.secondHigh+"\n\u93c8\ufffd\u6d63\u5ea2\u4fef\u6434\ufffd="+activity.secondLow);
 				activity.showSecondDayWeather(DayNameLocalizer.localizeDay(activity.getApplicationContext(), activity.secondDay),
 				 		 WeatherCodeUtils.getWeatherCode(activity.getApplicationContext(), activity.secondWeather),
@@ -67,12 +67,12 @@ class ForecastMessageHandler extends Handler{
 				activity.secondTempView.setSelected(true);
 					
 				
-				HashMap secSec=(HashMap) resultList.get(2);
-				activity.thirdDay = (String) secSec.get("day");
-				activity.thirdDate = (String) secSec.get("date");                                      
-				activity.thirdWeather = (String) secSec.get("text");
-				activity.thirdHigh = (String) secSec.get("high");                                     
-				activity.thirdLow = (String) secSec.get("low");
+				HashMap third=(HashMap) resultList.get(2);
+				activity.thirdDay = (String) third.get("day");
+				activity.thirdDate = (String) third.get("date");                                      
+				activity.thirdWeather = (String) third.get("text");
+				activity.thirdHigh = (String) third.get("high");                                     
+				activity.thirdLow = (String) third.get("low");
 				Log.d("Http", "3\u93c4\u71b8\u6e61=="+activity.thirdDay+"\n\u6fb6\u2542\u76b5=="+activity.thirdWeather+"\n\u93c3\u5815\u68ff=="+activity.thirdDate+"\n\u93c8\ufffd\u6942\u6a3b\u4fef\u6434\ufffd="+activity.thirdHigh+"\n\u93c8\ufffd\u6d63\u5ea2\u4fef\u6434\ufffd="+activity.thirdLow);
 				activity.showThirdDayWeather(DayNameLocalizer.localizeDay(activity.getApplicationContext(), activity.thirdDay),
 					 	WeatherCodeUtils.getWeatherCode(activity.getApplicationContext(), activity.thirdWeather),
@@ -83,12 +83,12 @@ class ForecastMessageHandler extends Handler{
 				activity.thirdTempView.setSelected(true);
 					
 				
-				HashMap thirdSec=(HashMap) resultList.get(3);
-				activity.fourthDay = (String) thirdSec.get("day");
-				activity.fourthDate = (String) thirdSec.get("date");                                      
-				activity.fourthWeather = (String) thirdSec.get("text");
-				activity.fourthHigh = (String) thirdSec.get("high");                                     
-				activity.fourthLow = (String) thirdSec.get("low");
+				HashMap fourth=(HashMap) resultList.get(3);
+				activity.fourthDay = (String) fourth.get("day");
+				activity.fourthDate = (String) fourth.get("date");                                      
+				activity.fourthWeather = (String) fourth.get("text");
+				activity.fourthHigh = (String) fourth.get("high");                                     
+				activity.fourthLow = (String) fourth.get("low");
 				Log.d("Http", "4\u93c4\u71b8\u6e61=="+activity.fourthDay+"\n\u6fb6\u2542\u76b5=="+activity.fourthWeather+"\n\u93c3\u5815\u68ff=="+activity.fourthDate+"\n\u93c8\ufffd\u6942\u6a3b\u4fef\u6434\ufffd="+activity.fourthHigh+"\n\u93c8\ufffd\u6d63\u5ea2\u4fef\u6434\ufffd="+activity.fourthLow);
 				activity.showFourthDayWeather(DayNameLocalizer.localizeDay(activity.getApplicationContext(), activity.fourthDay),
 					  WeatherCodeUtils.getWeatherCode(activity.getApplicationContext(), activity.fourthWeather),
@@ -98,12 +98,12 @@ class ForecastMessageHandler extends Handler{
 				activity.fourthWeatherView.setSelected(true);
 				activity.fourthTempView.setSelected(true);
 					
-				HashMap fourSec=(HashMap) resultList.get(4);
-				activity.fifthDay = (String) fourSec.get("day");
-				activity.fifthDate = (String) fourSec.get("date");                                     
-				activity.fifthWeather = (String) fourSec.get("text");
-				activity.fifthHigh = (String) fourSec.get("high");                                   
-				activity.fifthLow = (String) fourSec.get("low");
+				HashMap fifth=(HashMap) resultList.get(4);
+				activity.fifthDay = (String) fifth.get("day");
+				activity.fifthDate = (String) fifth.get("date");                                     
+				activity.fifthWeather = (String) fifth.get("text");
+				activity.fifthHigh = (String) fifth.get("high");                                   
+				activity.fifthLow = (String) fifth.get("low");
 				Log.d("Http", "5\u93c4\u71b8\u6e61=="+activity.fifthDay+"\n\u6fb6\u2542\u76b5=="+activity.fifthWeather+"\n\u93c3\u5815\u68ff=="+activity.fifthDate+"\n\u93c8\ufffd\u6942\u6a3b\u4fef\u6434\ufffd="+activity.fifthHigh+"\n\u93c8\ufffd\u6d63\u5ea2\u4fef\u6434\ufffd="+activity.fifthLow);
 				activity.showFifthDayWeather(DayNameLocalizer.localizeDay(activity.getApplicationContext(), activity.fifthDay),
 					 	WeatherCodeUtils.getWeatherCode(activity.getApplicationContext(), activity.fifthWeather),
