@@ -14,16 +14,11 @@ public class TemperatureFormatter {
 	 */
 	public static String formatTemperature(Boolean celsius, String temperature){
 
-		String celsiusTemper = temperature;
-		String fahrenheitTemper = null;
-
 		if (celsius) {
-			return celsiusTemper;
+			return temperature;
 		} else {
-			double f = Math.round(((Integer.parseInt(temperature) * 1.8) + 32) * 10) / 10.0;
-			String stringDbl = Double.toString(f);
-			fahrenheitTemper = stringDbl;
-			return fahrenheitTemper;
+			double fahrenheit = Math.round(((Integer.parseInt(temperature) * 1.8) + 32) * 10) / 10.0;
+			return Double.toString(fahrenheit);
 		}
 
 	}
