@@ -53,8 +53,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	 * any other state cancels both.
 	 */
 	private void scheduleAlarms() {
-		String v1 = Long.toString(AlarmSettings.alarmTime1);
-		String v2 = Long.toString(AlarmSettings.alarmTime2);
 		if(alarmState == 5){
 			if(AlarmSettings.alarmTime1 != 0) {
 				time1View.setText(AlarmSettings.alarmTimeText1);
