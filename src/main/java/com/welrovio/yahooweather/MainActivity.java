@@ -35,15 +35,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	 * Left-pads single-digit values with one zero, e.g. 7 gives "07", 12 stays "12"; negative
 	 * single digits like -5 are two characters and stay as they are.
 	 */
-	String formatTimeField ( int s ){
-		String total = "" + s;
+	String formatTimeField ( int value ){
+		String total = "" + value;
 		int count;
 		count = total.length();
-		StringBuilder s1 = new StringBuilder("0");
+		StringBuilder padded = new StringBuilder("0");
 		
 			if (count == 1){
-				s1.append(s);
-				total = s1.toString();
+				padded.append(value);
+				total = padded.toString();
 			}
 		return total;	
 	}
