@@ -22,8 +22,9 @@ public class WeatherDataReceiver extends BroadcastReceiver {
 	public static NotificationManager notificationManager;
 	private String day,date,weatherText,highTemp,lowTemp;
 		
-	private void showWeatherNotification(final Context context,String nd,String nt,String nw,String nh,String nl,
-			String td,String tt,String ttw,String th,String tl ){
+	private void showWeatherNotification(final Context context,String todayDay,String todayDate,
+			String todayWeather,String todayHigh,String todayLow,String tomorrowDay,String tomorrowDate,
+			String tomorrowWeather,String tomorrowHigh,String tomorrowLow ){
 		Notification ntf = new Notification();
 		ntf.icon=R.drawable.ic_launcher;
 		ntf.tickerText=context.getString(R.string.notifitytitle);
@@ -35,12 +36,12 @@ public class WeatherDataReceiver extends BroadcastReceiver {
 				activityIntent, 0);
 		
 		ntf.setLatestEventInfo(context, context.getString(R.string.weathernotify),						
-				context.getString(R.string.today)+context.getString(R.string.week)+nd+"\n"+
-				context.getString(R.string.weather)+nw+"\n"+context.getString(R.string.time)+nt+"\n"+
-				context.getString(R.string.highttemp)+nh+"\n"+context.getString(R.string.lowtemp)+nl+"\n"+
-				context.getString(R.string.tomorrow)+context.getString(R.string.week)+td+"\n"+
-				context.getString(R.string.weather)+ttw+"\n"+context.getString(R.string.time)+tt+"\n"+
-				context.getString(R.string.highttemp)+th+"\n"+context.getString(R.string.lowtemp)+tl,
+				context.getString(R.string.today)+context.getString(R.string.week)+todayDay+"\n"+
+				context.getString(R.string.weather)+todayWeather+"\n"+context.getString(R.string.time)+todayDate+"\n"+
+				context.getString(R.string.highttemp)+todayHigh+"\n"+context.getString(R.string.lowtemp)+todayLow+"\n"+
+				context.getString(R.string.tomorrow)+context.getString(R.string.week)+tomorrowDay+"\n"+
+				context.getString(R.string.weather)+tomorrowWeather+"\n"+context.getString(R.string.time)+tomorrowDate+"\n"+
+				context.getString(R.string.highttemp)+tomorrowHigh+"\n"+context.getString(R.string.lowtemp)+tomorrowLow,
 				pendingIntent);
 		// A fixed id makes each new forecast replace the previous notification instead of
 		// stacking.
