@@ -40,8 +40,7 @@ class AlarmTimeListener implements TimePickerDialog.OnTimeSetListener{
 			activity.scheduleAlarm(AlarmSettings.alarmTime1, AlarmReceiver.class);
 		}
 		Log.d("AAAA", "klsjflkasjlkdfj=="+AlarmSettings.alarmTime1);
-		Toast tt = Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_LONG);
-		tt.show();
+		Toast.makeText(activity, activity.getResources().getString(R.string.alarmtrue), Toast.LENGTH_LONG).show();
 		
 	}
 }
