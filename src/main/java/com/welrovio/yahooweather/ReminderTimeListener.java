@@ -32,10 +32,10 @@ class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener{
 		mCalendar.set(Calendar.MILLISECOND, 0);
 		String alarm = "\u7481\u5267\u7586\u95c2\u5f52\u6313\u93c3\u5815\u68ff\u6d93\ufffd"+activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
 		
-		String tt=activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
+		String timeText=activity.formatTimeField(hour)+":"+activity.formatTimeField(minute);
 		AlarmSettings.alarmTime2 = mCalendar.getTimeInMillis();
-		AlarmSettings.alarmTimeText2 = tt;
-		activity.time2View.setText(tt);
+		AlarmSettings.alarmTimeText2 = timeText;
+		activity.time2View.setText(timeText);
 		if (AlarmSettings.pushEnabled) {
 			activity.scheduleAlarm(AlarmSettings.alarmTime2, AlarmReceiver2.class);
 		}
