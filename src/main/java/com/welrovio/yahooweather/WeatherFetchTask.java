@@ -53,7 +53,7 @@ class WeatherFetchTask implements Runnable{
                xr.parse(new InputSource(new InputStreamReader(query)));
                // woeid is only assigned on a successful parse; it is cleared at the start of the
                // run, so a failed run takes the "no woeid" branch below.
-               service.woeid = (String) service.placeInfo.get("woeid");
+               service.woeid = service.placeInfo.get("woeid");
                
             } catch (IOException e) {
                e.printStackTrace();
