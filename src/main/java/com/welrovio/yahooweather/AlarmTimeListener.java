@@ -21,7 +21,7 @@ class AlarmTimeListener implements TimePickerDialog.OnTimeSetListener{
 	}
 
 	@Override
-	public void onTimeSet(TimePicker value, int hour, int minute) {
+	public void onTimeSet(TimePicker view, int hour, int minute) {
 		// The time is set on today's date in the default time zone, with seconds and milliseconds
 		// at zero. For example, 07:30 picked at 09:00 gives a time already past, which
 		// scheduleAlarm sets for the next day.

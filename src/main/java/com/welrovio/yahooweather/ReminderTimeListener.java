@@ -21,7 +21,7 @@ class ReminderTimeListener implements TimePickerDialog.OnTimeSetListener{
 	}
 
 	@Override
-	public void onTimeSet(TimePicker value, int hour, int minute) {
+	public void onTimeSet(TimePicker view, int hour, int minute) {
 		// Uses today's date with seconds and milliseconds at zero. A time earlier than now is set
 		// for the next day by scheduleAlarm.
 		Calendar mCalendar = Calendar.getInstance();
