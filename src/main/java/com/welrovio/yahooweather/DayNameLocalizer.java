@@ -7,8 +7,8 @@ import android.content.Context;
  * language.
  */
 public class DayNameLocalizer {
-	public static String getCountryCode(Context mContext){
-		return mContext.getResources().getConfiguration().locale.getCountry();
+	public static String getCountryCode(Context context){
+		return context.getResources().getConfiguration().locale.getCountry();
 	}
 	
 	/**
