@@ -24,7 +24,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 public class GsensorActivity extends Activity {
-	private void sendGsensorDataRequest2()
+	private void sendGsensorDataRequest()
 	{
 		MainService server = MainService.getInstance();
 		String head = "gsensor_set oviphone_apk 0 0 1 ";
@@ -35,7 +35,7 @@ public class GsensorActivity extends Activity {
 		AppLog.log("GsensorActivity", "crh>>>sendGsensorDataRequest()");
 	}
 	
-	private void sendGsensorDataDisconnect2()
+	private void sendGsensorDataDisconnect()
 	{
 		MainService server = MainService.getInstance();
 		String head = "gsensor_set oviphone_apk 0 0 1 ";
@@ -127,14 +127,14 @@ public class GsensorActivity extends Activity {
 		TextView textCount = (TextView) findViewById(R.id.textView1);
 		textCount.setText(content);
 		
-		sendGsensorDataRequest2();
+		sendGsensorDataRequest();
 	}
 	
 	@Override
 	protected void onDestroy()
 	{
 		AppLog.log("GsensorActivity", "crh>>> onDestroy()");
-		sendGsensorDataDisconnect2();
+		sendGsensorDataDisconnect();
 		super.onDestroy();
 	}
 	
@@ -171,7 +171,7 @@ public class GsensorActivity extends Activity {
 		else if(commands[0].equals("gsensor_set") && commands.length > 4)
 		{
 			if(commands[4].equals("1"))
-				sendGsensorDataRequest2();
+				sendGsensorDataRequest();
 			else
 			{
 				Toast.makeText(getApplicationContext(), R.string.gsensor_stopped_prompt, Toast.LENGTH_SHORT).show();
