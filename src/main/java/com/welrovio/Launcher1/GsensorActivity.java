@@ -112,12 +112,12 @@ public class GsensorActivity extends Activity {
 		
 		TextView dateText = (TextView) findViewById(R.id.dateText);
 		Date date = new Date();
-		DateFormat format = (DateFormat) DateFormat.getDateInstance(DateFormat.FULL);
+		DateFormat format = DateFormat.getDateInstance(DateFormat.FULL);
 		String myDate = format.format(date);
 		String mytime = DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 		dateText.setText(myDate + " " + mytime);
 		
-		String activity = ((ActivityManager.RunningTaskInfo)((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getClassName();
+		String activity = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName();
 		AppLog.log("GsensorActivity", "top Activity = " + activity);
 		AppLog.log("GsensorActivity", "this Activity = " + GsensorActivity.class.getName());
 		SharedPreferences setting = getSharedPreferences("filename", 0);
