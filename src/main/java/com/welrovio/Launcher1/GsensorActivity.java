@@ -105,10 +105,10 @@ public class GsensorActivity extends Activity {
 		setContentView(R.layout.gsensor_activity_layout);
 		
 		ImageView image = (ImageView) findViewById(R.id.itemImage1);
-		image.setOnClickListener(new ItemImage1ClickListener(this));
+		image.setOnClickListener(new ScreenshotClickListener(this));
 		
 		ImageView image2 = (ImageView) findViewById(R.id.itemImage2);
-		image2.setOnClickListener(new ItemImage2ClickListener(this));
+		image2.setOnClickListener(new GoalSettingClickListener(this));
 		
 		TextView dateText = (TextView) findViewById(R.id.dateText);
 		Date date = new Date();

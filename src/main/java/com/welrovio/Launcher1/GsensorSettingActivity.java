@@ -27,7 +27,7 @@ public class GsensorSettingActivity extends Activity {
 		editText.setSelection(editText.length());
 		
 		ImageView image = (ImageView) findViewById(R.id.itemImage1);
-		image.setOnClickListener(new SettingItemImage1ClickListener(this));
+		image.setOnClickListener(new GoalSaveClickListener(this));
 	}
 	
 	@Override

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 // the pedometer's second image button opens the goal screen
-class ItemImage2ClickListener implements View.OnClickListener {
+class GoalSettingClickListener implements View.OnClickListener {
 
 	private final GsensorActivity owner;
 
-	ItemImage2ClickListener(GsensorActivity owner) {
+	GoalSettingClickListener(GsensorActivity owner) {
 		this.owner = owner;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.jalrarel.util.AppLog;
 
 // saves the typed goal where the pedometer, the home and the sports-goal screen read it
-class SettingItemImage1ClickListener implements View.OnClickListener {
+class GoalSaveClickListener implements View.OnClickListener {
 
 	private final GsensorSettingActivity owner;
 
-	SettingItemImage1ClickListener(GsensorSettingActivity owner) {
+	GoalSaveClickListener(GsensorSettingActivity owner) {
 		this.owner = owner;
 	}
 
