@@ -136,9 +136,9 @@ public class Ziliao extends Activity implements View.OnClickListener {
 		genderGroup
 				.setOnCheckedChangeListener(new ZiliaoGenderCheckListener(this));
 		weightEdit
-				.setOnFocusChangeListener(new ZiliaoHeightFocusListener(this));
+				.setOnFocusChangeListener(new ZiliaoWeightFocusListener(this));
 		heightEdit
-				.setOnFocusChangeListener(new ZiliaoEmailFocusListener(this));
+				.setOnFocusChangeListener(new ZiliaoHeightFocusListener(this));
 		birthdayEdit
 				.setOnFocusChangeListener(new ZiliaoBirthdayFocusListener(this));
 

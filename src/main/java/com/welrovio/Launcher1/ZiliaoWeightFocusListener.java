@@ -2,11 +2,11 @@ package com.welrovio.Launcher1;
 
 import android.view.View;
 
-class ZiliaoEmailFocusListener implements View.OnFocusChangeListener {
+class ZiliaoWeightFocusListener implements View.OnFocusChangeListener {
 
 	private final Ziliao owner;
 	
-	ZiliaoEmailFocusListener(Ziliao owner) {
+	ZiliaoWeightFocusListener(Ziliao owner) {
         this.owner = owner;
     }
 	
