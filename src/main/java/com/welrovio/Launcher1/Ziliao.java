@@ -47,7 +47,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 	private ImageButton backButton;
 	private Handler handler;
 
-	private TextView unitText1, unitText2;
+	private TextView weightUnitText, heightUnitText;
 
 	private String userInfoPath = sdCardPath + "/" + "rwatchlzj" + "/"
 			+ "userInfo.txt";
@@ -108,15 +108,15 @@ public class Ziliao extends Activity implements View.OnClickListener {
 	}
 
 	public void initViews() {
-		unitText1 = (TextView) findViewById(R.id.text1);
-		unitText2 = (TextView) findViewById(R.id.text2);
+		weightUnitText = (TextView) findViewById(R.id.text1);
+		heightUnitText = (TextView) findViewById(R.id.text2);
 
 		if (UserSettings.useMetric) {
-			unitText1.setText("Kg");
-			unitText2.setText("cm");
+			weightUnitText.setText("Kg");
+			heightUnitText.setText("cm");
 		} else {
-			unitText1.setText("Lb");
-			unitText2.setText("In");
+			weightUnitText.setText("Lb");
+			heightUnitText.setText("In");
 		}
 
 		genderGroup = (RadioGroup) findViewById(R.id.radiogroup);
