@@ -67,8 +67,6 @@ public class Ziliao extends Activity implements View.OnClickListener {
 	RadioButton maleButton = null;
 	RadioButton femaleButton = null;
 	private HashMap sessionMap = new HashMap();
-	String extraTextOne;
-	String extraTextTwo;
 
 	static public boolean isValidEmail(String email) {
 		boolean flag = true;

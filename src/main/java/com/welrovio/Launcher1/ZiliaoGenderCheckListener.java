@@ -17,14 +17,12 @@ class ZiliaoGenderCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (owner.maleButton.getId() == checkedId) {
 			UserSettings.gender = owner.getString(R.string.SettingPersonInfoActivity_man);
-			owner.extraTextOne="0";
-			owner.gender=owner.extraTextOne;
+			owner.gender="0";
 			
 		}
 		else if (owner.femaleButton.getId() == checkedId) {
 			UserSettings.gender = owner.getString(R.string.SettingPersonInfoActivity_woman);	
-			owner.extraTextTwo="1";
-			owner.gender=owner.extraTextTwo;
+			owner.gender="1";
 		}
 		
 	}
