@@ -29,9 +29,9 @@ import org.json.JSONObject;
 
 @SuppressLint("SdCardPath")
 public class LoginActivity extends Activity {
-	private final String externalStorageDir = AppContextManager
+	private final String filesDir = AppContextManager
 			.getInstance().getContext().getFilesDir().getAbsolutePath();
-	String userInfoPath = externalStorageDir + "/" + "rwatchlzj" + "/"
+	String userInfoPath = filesDir + "/" + "rwatchlzj" + "/"
 			+ "userInfo.txt";
 	ProgressDialog progressDialog;
 	EditText userEditText;

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SplashActivity extends Activity {
-	private final String externalStorageDir = AppContextManager
+	private final String filesDir = AppContextManager
 			.getInstance().getContext().getFilesDir().getAbsolutePath();
 	SharedPreferences.Editor preferencesEditor;
 	SharedPreferences preferences;
@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
 
 	public SplashActivity() {
 		isInitialized = false;
-		userInfoPath = externalStorageDir + "/" + "rwatchlzj" + "/"
+		userInfoPath = filesDir + "/" + "rwatchlzj" + "/"
 				+ "userInfo.txt";
 		requestParams = new HashMap();
 		deferredTask = new SplashLoginRunnable(this);

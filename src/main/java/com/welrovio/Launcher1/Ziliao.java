@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Ziliao extends Activity implements View.OnClickListener {
-	private final String sdCardPath = AppContextManager
+	private final String filesDir = AppContextManager
 			.getInstance().getContext().getFilesDir().getAbsolutePath();
 	private EditText emailEdit;
 	private EditText weightEdit;
@@ -49,7 +49,7 @@ public class Ziliao extends Activity implements View.OnClickListener {
 
 	private TextView weightUnitText, heightUnitText;
 
-	private String userInfoPath = sdCardPath + "/" + "rwatchlzj" + "/"
+	private String userInfoPath = filesDir + "/" + "rwatchlzj" + "/"
 			+ "userInfo.txt";
 
 	String weight;
