@@ -112,8 +112,7 @@ public class LoginActivity extends Activity {
 	 * just check if the current state is log in state
 	 */
 	final boolean isReady() {
-		boolean isLoggedIn = LoginChecker.isNetworkAvailable(this);
-		return isLoggedIn ? true : false;
+		return LoginChecker.isNetworkAvailable(this);
 	}
 
 	// for checking update
