@@ -143,7 +143,7 @@ public class LoginActivity extends Activity {
 	}
 
 	// write a string into a file
-	public void writeFileIfMissing(String conn, String filePath) {
+	public void writeFileIfMissing(String content, String filePath) {
 		File file = new File(filePath);
 		File parent = file.getParentFile();
 		if (parent != null && !parent.exists()) {
@@ -155,7 +155,7 @@ public class LoginActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			appendLine(filePath, conn);
+			appendLine(filePath, content);
 		}
 	}
 
