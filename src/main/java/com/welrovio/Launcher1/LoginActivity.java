@@ -167,7 +167,6 @@ public class LoginActivity extends Activity {
 		if (isReady()) {
 			new Thread(new LoginStartupRunnable(this)).start();
 		}
-		long time = System.currentTimeMillis();
 		HandlerThread mHandlerThread = new HandlerThread("MyThread");
 		mHandlerThread.start();
 		handler = new Handler(mHandlerThread.getLooper());
