@@ -39,16 +39,16 @@ public class WatchActivity extends Activity {
 		((TextView)findViewById(R.id.text_back_top_tab)).setText(R.string.accessories_customwatch);
 		((ImageView)findViewById(R.id.back_top_tab)).setOnClickListener(new WatchBackClickListener(this));
 		
-		MainService mainSercice  = MainService.getInstance();
-		boolean isConnected = mainSercice.bluetoothManager.isConnected();
+		MainService mainService  = MainService.getInstance();
+		boolean isConnected = mainService.bluetoothManager.isConnected();
 		if(!isConnected){			
 			Toast.makeText(getApplicationContext(),R.string.connect_device_prompt,Toast.LENGTH_SHORT).show();
 		}
 		deviceNameEdit = (EditText) findViewById(R.id.editText1);
-		deviceNameEdit.setText(mainSercice.bluetoothManager.getName());
+		deviceNameEdit.setText(mainService.bluetoothManager.getName());
 		deviceNameEdit.setSelection(deviceNameEdit.length());
 		
 		Button okButton = (Button)findViewById(R.id.OK_setting_button);
-		okButton.setOnClickListener(new WatchSaveClickListener(this,mainSercice));
+		okButton.setOnClickListener(new WatchSaveClickListener(this,mainService));
 	}
 }
