@@ -73,7 +73,7 @@ public class WhatsnewActivity extends Activity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WhatsnewActivity extends Activity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 	@Override

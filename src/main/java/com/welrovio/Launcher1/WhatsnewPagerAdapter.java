@@ -32,8 +32,8 @@ public class WhatsnewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	
 	@Override
@@ -56,8 +56,8 @@ public class WhatsnewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager)arg0).removeView(pages.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager)container).removeView(pages.get(position));
 	}
 
 	final void enterMain() {
@@ -74,12 +74,12 @@ public class WhatsnewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 
 	@Override  
-    public void startUpdate(View arg0) {  
+    public void startUpdate(View container) {  
 
     }  
 
