@@ -62,11 +62,11 @@ public class GridViewActivity extends Activity {
 			
 		}
 		
-		Button one = (Button) findViewById(R.id.button1);
-		one.setOnClickListener(new RecordSetClickListener(this));
+		Button recordSetButton = (Button) findViewById(R.id.button1);
+		recordSetButton.setOnClickListener(new RecordSetClickListener(this));
 		
-		Button two = (Button) findViewById(R.id.button2);
-		two.setOnClickListener(new RecordQueryClickListener(this));
+		Button recordQueryButton = (Button) findViewById(R.id.button2);
+		recordQueryButton.setOnClickListener(new RecordQueryClickListener(this));
 
 		itemImages = new int[] { R.drawable.ic_main_connection,
 				R.drawable.ic_main_settings, R.drawable.ic_main_app_store,
