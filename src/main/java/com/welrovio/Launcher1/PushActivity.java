@@ -74,8 +74,8 @@ public class PushActivity extends PreferenceActivity {
 				showAccessibilityPrompt();
 			}
 		}
-		Preference notification_list = findPreference("show_accessibility_menu_preference");
-		notification_list
+		Preference accessibilityMenu = findPreference("show_accessibility_menu_preference");
+		accessibilityMenu
 				.setOnPreferenceClickListener(new AccessibilityMenuPreferenceListener(this));
 		Preference selectNotification = findPreference("select_notifi_preference");
 		selectNotification.setOnPreferenceClickListener(new SelectNotificationPreferenceListener(this));

@@ -20,8 +20,8 @@ public class RecommendedAppActivity extends PreferenceActivity {
        
         addPreferencesFromResource(R.layout.recommendedapp_activity_layout);
         
-		Preference reminder = findPreference("ebook_preference");
-		reminder.setOnPreferenceClickListener(new RecommendedAppPreferenceListener(this));
+		Preference ebook = findPreference("ebook_preference");
+		ebook.setOnPreferenceClickListener(new RecommendedAppPreferenceListener(this));
     }
 
     @Override
