@@ -18,8 +18,8 @@ class ForgetPasswordTask implements Runnable {
 	@Override
 	public void run() {
 
-		String forgetpassword = owner.forgetEditText.getText().toString();
-		owner.params.put("m", forgetpassword);
+		String mailbox = owner.forgetEditText.getText().toString();
+		owner.params.put("m", mailbox);
 		String results = HttpUtil.request("http://203.0.113.10:8080/c/resetpassword",owner.params);
 
 		try {
