@@ -20,8 +20,8 @@ public class LoginEditText extends EditText {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int i = getHeight() - 1;
-		canvas.drawLine(0, i, getWidth() - 1, i, paint);
+		int bottom = getHeight() - 1;
+		canvas.drawLine(0, bottom, getWidth() - 1, bottom, paint);
 	}
 
 }
