@@ -111,7 +111,6 @@ public class UserReister extends Activity {
 	public void submit(){
 		if(validateInput())
 		{
-			String nicknameText = phoneEdit.getText().toString().trim();
 			if(getResources().getConfiguration().locale.getCountry().equals("CN")||getResources().getConfiguration().locale.getCountry().equals("TW"))
 			{
 				if(passwordEdit.length()>=6)
