@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
 			.getInstance().getContext().getFilesDir().getAbsolutePath();
 	SharedPreferences.Editor preferencesEditor;
 	SharedPreferences preferences;
-	private int recordCount;
+	private int launchCount;
 	boolean isInitialized;
 	private String userInfoPath;
 	HashMap requestParams;
@@ -77,10 +77,10 @@ public class SplashActivity extends Activity {
 	/**
 	 * if count it equals 1, it means it the first time for us to run our APP.
 	 */
-	private void incrementRecordCount() {
-		recordCount = preferences.getInt("record_key", 0);
-		recordCount += 1;
-		preferencesEditor.putInt("record_key", recordCount);
+	private void incrementLaunchCount() {
+		launchCount = preferences.getInt("record_key", 0);
+		launchCount += 1;
+		preferencesEditor.putInt("record_key", launchCount);
 		preferencesEditor.commit();
 	}
 
@@ -231,9 +231,9 @@ public class SplashActivity extends Activity {
 		handler = new Handler(looperThread.getLooper());
 		preferences = getSharedPreferences((String) null, 0);
 		preferencesEditor = preferences.edit();
-		incrementRecordCount();
+		incrementLaunchCount();
 		// on the first run any stored user info is discarded
-		if ((recordCount == 1) && (new File(userInfoPath).exists())) {
+		if ((launchCount == 1) && (new File(userInfoPath).exists())) {
 			new File(userInfoPath).delete();
 		}
 		new Timer().schedule(new SplashTask(this), 1000L);
