@@ -19,7 +19,7 @@ import java.io.File;
 
 public class UpdateDownloader {
     private static final String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-    private String userInfoPath = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath() + "/" + SDCARD_ROOT_DIR + "/" + "userInfo.txt";;
+    private String userInfoPath = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath() + "/" + SDCARD_ROOT_DIR + "/" + "userInfo.txt";
     private static final String SDCARD_ROOT_DIR = "rwatchlzj";
     /* 下载包安装路径 */
     static final String APK_SAVE_FILE_NAME = sdcardPath + "/rwatchl";
