@@ -61,10 +61,10 @@ public class UpdateDownloader {
 	final void showProgressDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.UpdateManager_version_update);
-		View progress = LayoutInflater.from(context).inflate(R.layout.progress, null);
-		progressBar = (ProgressBar) progress.findViewById(R.id.progress);
+		View progressView = LayoutInflater.from(context).inflate(R.layout.progress, null);
+		progressBar = (ProgressBar) progressView.findViewById(R.id.progress);
 		
-		builder.setView(progress);
+		builder.setView(progressView);
 		builder.setPositiveButton(R.string.UpdateManager_cancel, new UpdateProgressCancelListener(this));
 		
 		progressDialog = builder.create();
