@@ -86,12 +86,12 @@ public class UpdateDownloader {
 		}
 		File apkfile = new File(APK_SAVE_PATH);
 		if(apkfile.exists()){
-			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.setDataAndType(Uri.parse("file://" + 
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setDataAndType(Uri.parse("file://" + 
 					apkfile.toString()),
 					"application/vnd.android.package-archive");
-			context.startActivity(i);
+			context.startActivity(intent);
 		}
 	}
 	
