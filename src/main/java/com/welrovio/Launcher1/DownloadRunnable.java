@@ -25,11 +25,11 @@ class DownloadRunnable implements Runnable {
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 			
-			File file = new File(owner.APK_SAVE_FILE_NAME);
+			File file = new File(UpdateDownloader.APK_SAVE_FILE_NAME);
 			if (!file.exists()) {
 				file.mkdir();
 			}
-			File apkFile = new File(owner.APK_SAVE_PATH);
+			File apkFile = new File(UpdateDownloader.APK_SAVE_PATH);
 			FileOutputStream fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte[] buffer = new byte[1024];
