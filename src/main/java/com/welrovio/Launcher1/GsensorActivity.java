@@ -104,11 +104,11 @@ public class GsensorActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gsensor_activity_layout);
 		
-		ImageView image = (ImageView) findViewById(R.id.itemImage1);
-		image.setOnClickListener(new ScreenshotClickListener(this));
+		ImageView screenshotImage = (ImageView) findViewById(R.id.itemImage1);
+		screenshotImage.setOnClickListener(new ScreenshotClickListener(this));
 		
-		ImageView image2 = (ImageView) findViewById(R.id.itemImage2);
-		image2.setOnClickListener(new GoalSettingClickListener(this));
+		ImageView goalImage = (ImageView) findViewById(R.id.itemImage2);
+		goalImage.setOnClickListener(new GoalSettingClickListener(this));
 		
 		TextView dateText = (TextView) findViewById(R.id.dateText);
 		Date date = new Date();
