@@ -117,8 +117,8 @@ public class GsensorActivity extends Activity {
 		String mytime = DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 		dateText.setText(myDate + " " + mytime);
 		
-		String activity = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName();
-		AppLog.log("GsensorActivity", "top Activity = " + activity);
+		String topActivity = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName();
+		AppLog.log("GsensorActivity", "top Activity = " + topActivity);
 		AppLog.log("GsensorActivity", "this Activity = " + GsensorActivity.class.getName());
 		SharedPreferences setting = getSharedPreferences("filename", 0);
 		String content = setting.getString("keyname", "10000");
