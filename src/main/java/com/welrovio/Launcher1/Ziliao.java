@@ -70,8 +70,8 @@ public class Ziliao extends Activity implements View.OnClickListener {
 
 	static public boolean isValidEmail(String email) {
 		boolean flag = true;
-		String str = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-		Pattern pattern = Pattern.compile(str);
+		String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
+		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(email);
 		flag = matcher.matches();
 		return flag;
