@@ -41,11 +41,11 @@ public class WhatsnewActivity extends Activity implements ViewPager.OnPageChange
     }
 	
     private void initDots() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+        LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.ll);
 
         dots = new ImageView[pageViews.size()];
         for (int i = 0; i < pageViews.size(); i++) {
-            dots[i] = (ImageView) ll.getChildAt(i);
+            dots[i] = (ImageView) dotsLayout.getChildAt(i);
             dots[i].setEnabled(true);
             dots[i].setOnClickListener(this);
             dots[i].setTag(i);
