@@ -543,7 +543,7 @@ public class SportsData {
 
 	public static String[] inputFields;
 
-	public static String[][] strTableC;
+	public static String[][] firstDayServerData;
 
 	public static int spareAi = 0;
 	public static int spareAj = 0;
@@ -591,23 +591,24 @@ public class SportsData {
 	public static Calendar calendarAa = Calendar.getInstance();
 	public static Calendar calendarAb = Calendar.getInstance();
 	public static Calendar calendarAc = Calendar.getInstance();
-	public static String[][] spareR;
-	public static String[][] strTableF;
+	public static String[][] sixthDayServerData;
+	public static String[][] secondDayServerData;
 
 	public static LinearLayout layoutA = null;
 	public static LinearLayout layoutB = null;
 	public static LinearLayout.LayoutParams layoutParams = null;
 
-	public static String[][] strTableI;
+	public static String[][] thirdDayServerData;
 
-	public static String[][] strTableL;
+	public static String[][] fourthDayServerData;
 
-	public static String[][] strTableO;
+	public static String[][] fifthDayServerData;
 
 	public static int spareAs = -1;
 	public static int serverPage = 0;
-	public static String[][] strTableU;
-	// Which of the seven day tables (strTableC ... strTableU, 0 to 6) the day detail screen lists.
+	public static String[][] seventhDayServerData;
+	// Which of the seven day tables (firstDayServerData ... seventhDayServerData, 0 to 6) the day
+	// detail screen lists.
 	public static int selectedDay;
 
 }

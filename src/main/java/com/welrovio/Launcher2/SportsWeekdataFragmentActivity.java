@@ -150,13 +150,13 @@ public class SportsWeekdataFragmentActivity extends FragmentActivity implements 
 		for (int d = 0; d < 7; d++) {
 			most = Math.max(most, steps[d]);
 		}
-		SportsData.strTableC = tables[0];
-		SportsData.strTableF = tables[1];
-		SportsData.strTableI = tables[2];
-		SportsData.strTableL = tables[3];
-		SportsData.strTableO = tables[4];
-		SportsData.spareR = tables[5];
-		SportsData.strTableU = tables[6];
+		SportsData.firstDayServerData = tables[0];
+		SportsData.secondDayServerData = tables[1];
+		SportsData.thirdDayServerData = tables[2];
+		SportsData.fourthDayServerData = tables[3];
+		SportsData.fifthDayServerData = tables[4];
+		SportsData.sixthDayServerData = tables[5];
+		SportsData.seventhDayServerData = tables[6];
 
 		LinearLayout layout = barLayouts.get(week);
 		if (layout != null) {
