@@ -25,9 +25,9 @@ class SportsDataReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         final String action = intent.getAction();
-        final TextView textView = (TextView)this.activity.findViewById(R.id.sport_calories_num);
-        final TextView textView2 = (TextView)this.activity.findViewById(R.id.sport_km_num);
-        final TextView textView3 = (TextView)this.activity.findViewById(R.id.sport_steps_num);
+        final TextView caloriesView = (TextView)this.activity.findViewById(R.id.sport_calories_num);
+        final TextView kmView = (TextView)this.activity.findViewById(R.id.sport_km_num);
+        final TextView stepsView = (TextView)this.activity.findViewById(R.id.sport_steps_num);
         if ("RefreshSportsActivitydata".equals(action)) {
             final byte[] byteArrayExtra = intent.getByteArrayExtra("EXTRA_DATA");
             if (byteArrayExtra != null) {
@@ -41,14 +41,14 @@ class SportsDataReceiver extends BroadcastReceiver {
                     AppLog.log("LeftsideHomepageActivity", "dbg>>>commands[5] = " + split[5]);
                     AppLog.log("LeftsideHomepageActivity", "dbg>>>commands[6] = " + split[6]);
                     this.activity.date.setText("- - -");
-                    textView3.setText(split[4]);
+                    stepsView.setText(split[4]);
                     if (UserSettings.useMetric) {
-                        textView2.setText(split[5]);
+                        kmView.setText(split[5]);
                     } else {
                         // kilometres to miles, rounded as the records show them
-                        textView2.setText(String.valueOf(this.activity.sportsData.kmToMiles(Float.parseFloat(split[5]))));
+                        kmView.setText(String.valueOf(this.activity.sportsData.kmToMiles(Float.parseFloat(split[5]))));
                     }
-                    textView.setText(split[6]);
+                    caloriesView.setText(split[6]);
                     // Steps must be an integer string. The progress shown is derived from the step
                     // count.
                     this.activity.progress = this.activity.getSportsProgress(Integer.valueOf(split[4]));
@@ -59,9 +59,9 @@ class SportsDataReceiver extends BroadcastReceiver {
                     // after a connection loss.
                     if (SportsData.record_num <= 0) {
                         this.activity.date.setText("- - ");
-                        textView3.setText("0");
-                        textView2.setText("0.000");
-                        textView.setText("0.00");
+                        stepsView.setText("0");
+                        kmView.setText("0.000");
+                        caloriesView.setText("0.00");
                         this.activity.progress = this.activity.getSportsProgress(0);
                         this.activity.progressBar.setProgress(this.activity.progress);
                         this.activity.text_percentMark.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
@@ -73,7 +73,7 @@ class SportsDataReceiver extends BroadcastReceiver {
                             this.activity.date.setText(new StringBuilder(String.valueOf(String.valueOf(SportsData.latestMonth))).append("-").append(String.valueOf(SportsData.latestDay)).append("-").append(String.valueOf(SportsData.latestYear)).toString());
                         }
                         AppLog.log("LeftsideHomepageActivity", "dbg>>>\u74a7\u5b2a\ufffd\ufffd-Sportsdata.real_record_total_steps=" + SportsData.totalSteps);
-                        textView3.setText(String.valueOf(SportsData.latestDayTotalSteps));
+                        stepsView.setText(String.valueOf(SportsData.latestDayTotalSteps));
                         // Steps, distance, calories and percentage all come from the latest day's steps.
                         float km = this.activity.sportsData.stepsToKm(SportsData.latestDayTotalSteps);
                         // Calories are computed from kilometres, before any conversion to miles.
@@ -82,9 +82,9 @@ class SportsDataReceiver extends BroadcastReceiver {
                             km = this.activity.sportsData.kmToMiles(km);
                         }
                         AppLog.log("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_km_data() =" + km);
-                        textView2.setText(String.valueOf(km));
+                        kmView.setText(String.valueOf(km));
                         AppLog.log("LeftsideHomepageActivity", "dbg>>>mSportsdata.calculated_calories_data() =" + calories);
-                        textView.setText(String.valueOf(calories));
+                        caloriesView.setText(String.valueOf(calories));
                         this.activity.progress = this.activity.getSportsProgress(SportsData.latestDayTotalSteps);
                         this.activity.text_percentMark.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
                         this.activity.progressBar.setProgress(this.activity.progress);
@@ -96,9 +96,9 @@ class SportsDataReceiver extends BroadcastReceiver {
             // for 0 steps.
             this.activity.updateBindState();
             this.activity.date.setText("- - ");
-            textView3.setText("0");
-            textView2.setText("0.000");
-            textView.setText("0.00");
+            stepsView.setText("0");
+            kmView.setText("0.000");
+            caloriesView.setText("0.00");
             this.activity.progress = this.activity.getSportsProgress(0);
             this.activity.text_percentMark.setText(new StringBuilder(String.valueOf(String.valueOf(this.activity.progress))).append("%").toString());
             this.activity.progressBar.setProgress(this.activity.progress);
