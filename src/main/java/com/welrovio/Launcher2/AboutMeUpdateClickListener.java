@@ -27,7 +27,7 @@ class AboutMeUpdateClickListener implements View.OnClickListener {
             this.activity.progressdialog.setCancelable(true);
             this.activity.aboutmeHandler.post(this.activity.refreshAboutmeRunnable);
         } else {
-            Toast.makeText(this.activity, R.string.AboutMe_check_network, 0).show();
+            Toast.makeText(this.activity, R.string.AboutMe_check_network, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -20,7 +20,7 @@ class BirthdaySaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (!LoginChecker.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, R.string.Ziliao1_inter, 0).show();
+            Toast.makeText(this.activity, R.string.Ziliao1_inter, Toast.LENGTH_SHORT).show();
         } else {
             // The dialog is stored on the activity so the update task can dismiss it when the
             // reply arrives.

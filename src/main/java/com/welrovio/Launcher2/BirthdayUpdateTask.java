@@ -34,13 +34,13 @@ class BirthdayUpdateTask implements Runnable {
             String state = new JSONObject(response).getString("state");
             if (state.equals("1")) {
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
+                Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, Toast.LENGTH_SHORT).show();
                 // The cache is updated before saveBirthday, so the save sees the new value.
                 UserSettings.birthday = this.activity.birthdayText.getText().toString();
                 this.activity.saveBirthday();
             } else {
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), 0).show();
+                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // Bad or incomplete JSON only closes the progress dialog.

@@ -20,22 +20,22 @@ class ChangePasswordSaveClickListener
   {
     if (!LoginChecker.isNetworkAvailable(this.activity))
     {
-      Toast.makeText(this.activity, R.string.SettingChangepassActivity_inter, 0).show();
+      Toast.makeText(this.activity, R.string.SettingChangepassActivity_inter, Toast.LENGTH_SHORT).show();
     }
     else
     {
       String newPassword = this.activity.newPasswordEdit.getText().toString();
       if (this.activity.oldPasswordEdit.getText().toString().equals(""))
       {
-        Toast.makeText(this.activity, R.string.SettingChangepassActivity_oldpwd, 0).show();
+        Toast.makeText(this.activity, R.string.SettingChangepassActivity_oldpwd, Toast.LENGTH_SHORT).show();
       }
       else if (newPassword.equals(""))
       {
-        Toast.makeText(this.activity, R.string.SettingChangepassActivity_newpwd, 0).show();
+        Toast.makeText(this.activity, R.string.SettingChangepassActivity_newpwd, Toast.LENGTH_SHORT).show();
       }
       else if (!this.activity.confirmPasswordEdit.getText().toString().equals(newPassword))
       {
-        Toast.makeText(this.activity, R.string.SettingChangepassActivity_newpwds, 0).show();
+        Toast.makeText(this.activity, R.string.SettingChangepassActivity_newpwds, Toast.LENGTH_SHORT).show();
       }
       else
       {
@@ -48,7 +48,7 @@ class ChangePasswordSaveClickListener
         }
         else
         {
-          Toast.makeText(this.activity, R.string.SettingChangepassActivity_oldpwd_error, 0).show();
+          Toast.makeText(this.activity, R.string.SettingChangepassActivity_oldpwd_error, Toast.LENGTH_SHORT).show();
         }
       }
     }

@@ -35,7 +35,7 @@ class HeightUpdateTask implements Runnable {
             String state = new JSONObject(response).getString("state");
             if (state.equals("1")) {
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
+                Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, Toast.LENGTH_SHORT).show();
                 // The cached height is always kept in centimetres. For example, 70 entered in
                 // inches is stored as 70 × 2.54 = 177.8.
                 if (UserSettings.useMetric || this.activity.heightEdit.getText().toString().equals("")) {
@@ -48,7 +48,7 @@ class HeightUpdateTask implements Runnable {
                 this.activity.saveHeight();
             } else {
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), 0).show();
+                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // Bad or incomplete JSON only closes the progress dialog.

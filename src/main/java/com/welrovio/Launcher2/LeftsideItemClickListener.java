@@ -30,7 +30,7 @@ class LeftsideItemClickListener
     if (((String)this.activity.initTabs().get(paramInt)).equals(this.activity.getString(R.string.accessories_leftside_changepassword))) {
       if (UserSettings.userId.equals(""))
       {
-        Toast.makeText(this.activity, R.string.LeftsideListViewAdapter_login, 0).show();
+        Toast.makeText(this.activity, R.string.LeftsideListViewAdapter_login, Toast.LENGTH_SHORT).show();
       }
       else
       {

@@ -35,7 +35,7 @@ class LogoutClickListener
     }
     else
     {
-      Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_lgion, 0).show();
+      Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_lgion, Toast.LENGTH_SHORT).show();
     }
   }
 }

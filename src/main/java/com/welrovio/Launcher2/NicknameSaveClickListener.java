@@ -19,7 +19,7 @@ class NicknameSaveClickListener
   public void onClick(View paramView)
   {
     if (!LoginChecker.isNetworkAvailable(this.activity)) {
-      Toast.makeText(this.activity, R.string.Ziliao1_inter, 0).show();
+      Toast.makeText(this.activity, R.string.Ziliao1_inter, Toast.LENGTH_SHORT).show();
     } else {
       this.activity.progressDialog = ProgressDialog.show(this.activity, "", this.activity.getString(R.string.Ziliao1_loading), true);
       this.activity.progressDialog.setCancelable(true);

@@ -31,14 +31,14 @@ class NicknameUpdateTask
       if (new JSONObject(response).getString("state").equals("1"))
       {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
+        Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, Toast.LENGTH_SHORT).show();
         UserSettings.nickname = this.activity.nicknameEdit.getText().toString();
         this.activity.saveUserInfo();
       }
       else
       {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, new JSONObject(response).getString("msg"), 0).show();
+        Toast.makeText(this.activity, new JSONObject(response).getString("msg"), Toast.LENGTH_SHORT).show();
       }
     }
     catch (JSONException localJSONException)

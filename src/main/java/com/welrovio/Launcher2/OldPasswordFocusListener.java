@@ -18,7 +18,7 @@ class OldPasswordFocusListener
   public void onFocusChange(View paramView, boolean paramBoolean)
   {
     if ((!paramBoolean) && (this.activity.oldPasswordEdit.getText().toString().trim().equals(""))) {
-      Toast.makeText(this.activity, R.string.SettingChangepassActivity_newpwd_no_null, 0).show();
+      Toast.makeText(this.activity, R.string.SettingChangepassActivity_newpwd_no_null, Toast.LENGTH_SHORT).show();
     }
   }
 }

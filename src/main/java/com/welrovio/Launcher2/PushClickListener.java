@@ -24,7 +24,7 @@ class PushClickListener
     AppLog.log("LeftsideHomepageActivity", "wwj>>> imageSetting onClick()");
     AppLog.log("LeftsideHomepageActivity", "wwj>>> BluetoothManager.IS_BAND_VERSION=" + BtConnection.IS_BAND_VERSION);
     if (BtConnection.IS_BAND_VERSION) {
-      Toast.makeText(this.activity.getApplicationContext(), R.string.band_not_support_push, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.band_not_support_push, Toast.LENGTH_SHORT).show();
     } else {
       this.activity.startActivity(new Intent(this.activity, PushActivity.class));
     }

@@ -24,7 +24,7 @@ class RefreshSportsClickListener
     intent.setAction("GetSportsDataRequst");
     this.activity.sendBroadcast(intent);
     
-    Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.leftside_refresh_data), 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), this.activity.getText(R.string.leftside_refresh_data), Toast.LENGTH_SHORT).show();
     
     AppLog.log("LeftsideHomepageActivity", "wwj>>>\u9352\u950b\u67ca\u93b8\u5910\u6333--sendBroadcast--Sportsdata.GET_SPORTS_DATA_ACTION");
   }

@@ -44,7 +44,7 @@ public class SettingChangepassActivity extends Activity {
 		params.put("newPassword", newPassword);
 		params.put("z", userid);
 		if(!oldPassword.equals(password)){
-			Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_oldpwd_error, 0).show();
+			Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_oldpwd_error, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String result = HttpUtil.request("http://203.0.113.10:8080/c/changePassword", params);
@@ -54,19 +54,19 @@ public class SettingChangepassActivity extends Activity {
 			// msg is error reason
 			if(state.equals("1")){
 				UserSettings.password = newPassword;
-				Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_xgOK, 0).show();
+				Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_xgOK, Toast.LENGTH_SHORT).show();
 				this.finish();
 				progressDialog.dismiss();
 				startActivity(new Intent(SettingChangepassActivity.this, LeftsideSettingActivity.class));	
 				
 			}else{
 				progressDialog.dismiss();
-				Toast.makeText(SettingChangepassActivity.this, jsonObject.getString("msg"), 0).show();
+				Toast.makeText(SettingChangepassActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 			}
 			
 		} catch (JSONException e) {
 			progressDialog.dismiss();
-			Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_inter, 0).show();
+			Toast.makeText(SettingChangepassActivity.this, R.string.SettingChangepassActivity_inter, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -18,6 +18,6 @@ class UnbindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        Toast.makeText(this.activity.getApplicationContext(), R.string.accessories_unbind_pop_msg, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.accessories_unbind_pop_msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -36,7 +36,7 @@ class WeightSaveTask implements Runnable {
             String state = new JSONObject(response).getString("state");
             if (state.equals("1")) {
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, 0).show();
+                Toast.makeText(this.activity, R.string.SettingPersonInfoActivity_bcOK, Toast.LENGTH_SHORT).show();
                 // The cached weight is always kept in kilograms. For example, 150 entered in
                 // pounds is stored as 150 × 0.4535924 ≈ 68.04.
                 if (UserSettings.useMetric || this.activity.weightEdit.getText().toString().equals("")) {
@@ -47,7 +47,7 @@ class WeightSaveTask implements Runnable {
                 }
             } else {
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), 0).show();
+                Toast.makeText(this.activity, new JSONObject(response).getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // A reply that is not valid JSON, or that has no "state" field, only closes the
@@ -57,7 +57,7 @@ class WeightSaveTask implements Runnable {
         } catch (NumberFormatException e) {
             // a weight in pounds that is no number, such as ".", is not sent
             this.activity.progressDialog.dismiss();
-            Toast.makeText(this.activity, R.string.UserReister_msg, 0).show();
+            Toast.makeText(this.activity, R.string.UserReister_msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
