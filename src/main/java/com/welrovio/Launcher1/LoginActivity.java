@@ -135,7 +135,7 @@ public class LoginActivity extends Activity {
 			JSONObject jsonObj = new JSONObject(res);
 			String state = jsonObj.getString("state");
 			if (state.equals("1")) {
-				UserSettings.extraText = "0";
+				UserSettings.newVersionMark = "0";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

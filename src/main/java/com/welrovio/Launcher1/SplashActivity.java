@@ -215,7 +215,7 @@ public class SplashActivity extends Activity {
 			System.out.println("2222222222222222222222222222222222222222222222222");
 			if (state.equals("1")) {
 				System.out.println("00000000000000000000000000000000000000000");
-				UserSettings.extraText = "0";
+				UserSettings.newVersionMark = "0";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -100,7 +100,7 @@ public class UserReister extends Activity {
 			responseObject = new JSONObject(responseStr);
 			state = responseObject.getString("state");
 			if (state.equals("1")) {
-				UserSettings.extraText = "0";
+				UserSettings.newVersionMark = "0";
 			}
 
 		} catch (JSONException e) {

@@ -40,7 +40,7 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		AppLog.log("LeftsideAboutmeActivity", "wwj>>>onCreate()--22");
 
 		image_new = (ImageView) this.findViewById(R.id.image_new);
-		if (UserSettings.extraText.equals("0")) {
+		if (UserSettings.newVersionMark.equals("0")) {
 			System.out.println("11111");
 			image_new.setBackgroundResource(R.drawable.image_new);
 		} else {

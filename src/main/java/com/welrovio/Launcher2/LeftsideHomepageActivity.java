@@ -42,7 +42,7 @@ public class LeftsideHomepageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.leftside_homepage_fragment);
 		AppLog.log("LeftsideHomepageActivity", "wwj>>>onCreate()--22");
-		if (!UserSettings.checkedFlag) {
+		if (!UserSettings.skipAccessibilityPrompt) {
 			if (!BtConnection.active) {
 				this.showAccessibilityPrompt();
 			}

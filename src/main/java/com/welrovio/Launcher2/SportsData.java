@@ -76,7 +76,7 @@ public class SportsData {
 
 	private void updateDailyRecords() {
 		if (latestDayTotalSteps > 0) {
-			if (UserSettings.notifyEnabled) {
+			if (UserSettings.firstDailyLoad) {
 				dailyRecords = new int[216][11];
 				for (int j = 0; j < 216; j++) {
 					for (int m = 0; m < 11; m++) {
@@ -91,7 +91,7 @@ public class SportsData {
 				lastYear = latestYear;
 				lastMonth = latestMonth;
 				lastDay = latestDay;
-				UserSettings.notifyEnabled = false;
+				UserSettings.firstDailyLoad = false;
 			} else {
 				long minutesBetween = getMinutesBetween(
 						new StringBuilder().append(String.valueOf(lastYear)).append("-").append(String.valueOf(lastMonth)).append("-")
@@ -147,7 +147,7 @@ public class SportsData {
 		// a load with no steps of the day has nothing new to send
 		hasPendingRows = false;
 		if (latestDayTotalSteps > 0) {
-			if (UserSettings.extraFlag) {
+			if (UserSettings.firstPendingLoad) {
 				pendingRecords = new int[216][11];
 				for (int j = 0; j < 216; j++) {
 					for (int m = 0; m < 11; m++) {
@@ -163,7 +163,7 @@ public class SportsData {
 				savedMonth = lastMonth;
 				savedDay = lastDay;
 				hasPendingRows = true;
-				UserSettings.extraFlag = false;
+				UserSettings.firstPendingLoad = false;
 				return;
 			}
 			long minutesBetween = getMinutesBetween(

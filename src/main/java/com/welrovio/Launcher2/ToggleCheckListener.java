@@ -3,7 +3,7 @@ package com.welrovio.Launcher2;
 import android.widget.CompoundButton;
 
 /**
- * Mirrors the toggle's checked state into UserSettings.checkedFlag.
+ * Mirrors the toggle's checked state into UserSettings.skipAccessibilityPrompt.
  */
 class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
     
@@ -16,9 +16,9 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean checked) {
         if (checked) {
-            UserSettings.checkedFlag = true;
+            UserSettings.skipAccessibilityPrompt = true;
         } else {
-            UserSettings.checkedFlag = false;
+            UserSettings.skipAccessibilityPrompt = false;
         }
     }
 }

@@ -8,12 +8,12 @@ public class UserSettings {
     
     public static String birthday;
     public static String nickname;
-    public static boolean checkedFlag;
-    public static boolean extraFlag;
-    public static String extraText;
+    public static boolean skipAccessibilityPrompt;
+    public static boolean firstPendingLoad;
+    public static String newVersionMark;
     public static String email;
     public static String height;
-    public static boolean notifyEnabled;
+    public static boolean firstDailyLoad;
     public static String password;
     public static String gender;
     public static String userId;
@@ -35,11 +35,11 @@ public class UserSettings {
         UserSettings.gender = "\u9422\ufffd";
         UserSettings.birthday = "2014-07-30";
         UserSettings.email = "";
-        UserSettings.extraText = "";
-        UserSettings.checkedFlag = false;
+        UserSettings.newVersionMark = "";
+        UserSettings.skipAccessibilityPrompt = false;
         // false means imperial units, so weight and height are entered in pounds and inches.
         UserSettings.useMetric = false;
-        UserSettings.notifyEnabled = true;
-        UserSettings.extraFlag = true;
+        UserSettings.firstDailyLoad = true;
+        UserSettings.firstPendingLoad = true;
     }
 }

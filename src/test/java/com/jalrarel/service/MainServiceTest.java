@@ -52,9 +52,9 @@ public class MainServiceTest {
 		UserSettings.userId = "";
 		UserSettings.height = "175";
 		UserSettings.weight = "60";
-		UserSettings.notifyEnabled = true;
-		UserSettings.extraFlag = true;
-		UserSettings.checkedFlag = true;
+		UserSettings.firstDailyLoad = true;
+		UserSettings.firstPendingLoad = true;
+		UserSettings.skipAccessibilityPrompt = true;
 		BtConnection.IS_BAND_VERSION = false;
 		BtConnection.active = false;
 	}

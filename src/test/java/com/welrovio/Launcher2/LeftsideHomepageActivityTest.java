@@ -88,7 +88,7 @@ public class LeftsideHomepageActivityTest {
 	// first run with no watch: the accessibility prompt (cancel, then tick and OK); Bluetooth off; unbound; signed in
 	@Test
 	public void promptBluetoothOffAndUnbound() {
-		UserSettings.checkedFlag = false;
+		UserSettings.skipAccessibilityPrompt = false;
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(false);
 		LeftsideHomepageActivity home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class LeftsideHomepageActivityTest {
 		home = Robolectric.buildActivity(LeftsideHomepageActivity.class).setup().get();
 		prompt = ShadowAlertDialog.getLatestAlertDialog();
 		((CheckBox) prompt.findViewById(R.id.checkbox)).setChecked(true);
-		assertTrue(UserSettings.checkedFlag);
+		assertTrue(UserSettings.skipAccessibilityPrompt);
 		answer(prompt, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
 		assertEquals(home.getString(R.string.accessories_unbind), Screens.text(home, R.id.accessories_bind));

@@ -18,11 +18,11 @@ final class Screens {
 	static void reset() {
 		UserSettings.userId = "";
 		UserSettings.nickname = "";
-		UserSettings.checkedFlag = true;
+		UserSettings.skipAccessibilityPrompt = true;
 		UserSettings.useMetric = true;
-		UserSettings.notifyEnabled = true;
-		UserSettings.extraFlag = true;
-		UserSettings.extraText = "";
+		UserSettings.firstDailyLoad = true;
+		UserSettings.firstPendingLoad = true;
+		UserSettings.newVersionMark = "";
 		UserSettings.height = "175";
 		UserSettings.weight = "60";
 		BtConnection.active = false;

@@ -110,7 +110,7 @@ public class SettingsTest {
 	// name and version, the new-version mark, the update check on the server; no network; the name button
 	@Test
 	public void aboutShowsVersionAndChecks() throws Exception {
-		UserSettings.extraText = "0";
+		UserSettings.newVersionMark = "0";
 		LeftsideAboutmeActivity about = Robolectric.buildActivity(LeftsideAboutmeActivity.class).setup().get();
 		assertEquals(about.getString(R.string.app_name) + " 1.0", Screens.text(about, R.id.text_3));
 		assertNotNull(about.image_new.getBackground());
@@ -127,7 +127,7 @@ public class SettingsTest {
 			server.stop();
 		}
 
-		UserSettings.extraText = "";
+		UserSettings.newVersionMark = "";
 		about = Robolectric.buildActivity(LeftsideAboutmeActivity.class).setup().get();
 		assertNull(about.image_new.getBackground());
 		shadowOf(about.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

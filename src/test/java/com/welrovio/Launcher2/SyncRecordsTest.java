@@ -21,8 +21,8 @@ public class SyncRecordsTest extends ServerTest {
 	public void syncUploadsPendingRecordsAndFetchReadsThemBack() throws Exception {
 		UserSettings.userId = account("13800000012", "secret12", "Lou");
 		UserSettings.height = "175";
-		UserSettings.notifyEnabled = true;
-		UserSettings.extraFlag = true;
+		UserSettings.firstDailyLoad = true;
+		UserSettings.firstPendingLoad = true;
 		String address = server.address();
 		System.setProperty("server.address", "http://127.0.0.1:9");
 		new SportsData().loadServerRecords(("gsensor_step_record_data oviphone_apk 0 0 2 "
