@@ -38,7 +38,7 @@ public class MainService extends Service {
 	static MainService instance = null;
 	public static boolean isMainServiceActive = false;
 
-	public BtConnection bluetoothManager;
+	public BtConnection btConnection;
 	final SportsData sportsData = new SportsData();
 	MediaPlayer mapPlayer = null;
 
@@ -74,7 +74,7 @@ public class MainService extends Service {
 		super.onCreate();
 		instance = this;
 		isMainServiceActive = true;
-		bluetoothManager = ConnectionManager.getInstance(this).getConnection();
+		btConnection = ConnectionManager.getInstance(this).getConnection();
 		registerReceiver(btConnectionReceiver, new IntentFilter("com.jalrarel.connection.BT_CONNECTION_CHANGED"));
 		registerAppId("oviphone_apk");
 		IntentFilter sportsFilter = new IntentFilter("GetSportsDataRequst");
@@ -86,12 +86,12 @@ public class MainService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AppLog.log(TAG, "onStartCommand(), connected = " + bluetoothManager.isConnected());
-		if (bluetoothManager.isConnected()) {
+		AppLog.log(TAG, "onStartCommand(), connected = " + btConnection.isConnected());
+		if (btConnection.isConnected()) {
 			// linked before this service listened: its connected report is handled now
 			sendBroadcast(new Intent("com.jalrarel.connection.BT_CONNECTION_CHANGED").putExtra("EXTRA_TYPE", 1));
 		}
-		bluetoothManager.connect();
+		btConnection.connect();
 		return START_STICKY;
 	}
 
@@ -123,12 +123,12 @@ public class MainService extends Service {
 	// connected again, and its connected report asks the watch for its data
 	public void sendCommand(String command) {
 		AppLog.log(TAG, "sendCommand(), " + command);
-		bluetoothManager.connect();
-		bluetoothManager.write(command.getBytes());
+		btConnection.connect();
+		btConnection.write(command.getBytes());
 	}
 
 	public void sendBytes(byte[] data) {
-		bluetoothManager.write(data);
+		btConnection.write(data);
 	}
 
 	// a watch message "<cmd> <app id> ..." goes on to the broadcast its app id names
@@ -154,12 +154,12 @@ public class MainService extends Service {
 
 	// a connection report starts the session when the link is really up
 	void handleConnected() {
-		setConnected(bluetoothManager.isConnected());
+		setConnected(btConnection.isConnected());
 	}
 
 	void sendMapCommand(String command) {
 		AppLog.log(TAG, "sendMapCommand(), " + command);
-		bluetoothManager.write(command.getBytes());
+		btConnection.write(command.getBytes());
 	}
 
 	// rings with the default ringtone until the sound ends or stopRinging()

@@ -20,7 +20,7 @@ public class SportsDataReceiver extends BroadcastReceiver{
 			MainService service = MainService.getInstance();
 			String head = "gsensor_set oviphone_apk 0 0 " + "1".length() + " ";
 			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataRequest() msg = " + head + "1");
-			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataRequest() isBTConnected = " + service.bluetoothManager.isConnected());
+			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataRequest() isBTConnected = " + service.btConnection.isConnected());
 			service.sendCommand(head);
 			service.sendBytes("1".getBytes());
 		}
@@ -29,7 +29,7 @@ public class SportsDataReceiver extends BroadcastReceiver{
 			MainService service = MainService.getInstance();
 			String head = "gsensor_set oviphone_apk 0 0 " + "0".length() + " ";
 			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataDisconnect() msg = " + head + "0");
-			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataDisconnect() isBTConnected = " + service.bluetoothManager.isConnected());
+			AppLog.log("MyEXCDService", "wwj>>> sendSportsDataDisconnect() isBTConnected = " + service.btConnection.isConnected());
 			service.sendCommand(head);
 			service.sendBytes("0".getBytes());
 		}

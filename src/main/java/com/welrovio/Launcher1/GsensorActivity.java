@@ -29,7 +29,7 @@ public class GsensorActivity extends Activity {
 		MainService server = MainService.getInstance();
 		String head = "gsensor_set oviphone_apk 0 0 1 ";
 		AppLog.log("GsensorActivity", "crh>>> sendGsensorDataRequest() msg = "+head+"1");
-		AppLog.log("GsensorActivity", "crh>>> sendGsensorDataRequest() isBTConnected = "+server.bluetoothManager.isConnected());
+		AppLog.log("GsensorActivity", "crh>>> sendGsensorDataRequest() isBTConnected = "+server.btConnection.isConnected());
 		server.sendCommand(head);
 		server.sendBytes("1".getBytes());
 		AppLog.log("GsensorActivity", "crh>>>sendGsensorDataRequest()");
@@ -40,7 +40,7 @@ public class GsensorActivity extends Activity {
 		MainService server = MainService.getInstance();
 		String head = "gsensor_set oviphone_apk 0 0 1 ";
 		AppLog.log("GsensorActivity", "crh>>> sendGsensorDataDisconnect() msg = "+head+"0");
-		AppLog.log("GsensorActivity", "crh>>> sendGsensorDataDisconnect() isBTConnected = "+server.bluetoothManager.isConnected());
+		AppLog.log("GsensorActivity", "crh>>> sendGsensorDataDisconnect() isBTConnected = "+server.btConnection.isConnected());
 		server.sendCommand(head);
 		server.sendBytes("0".getBytes());
 		AppLog.log("GsensorActivity", "sendGsensorDataDisconnect()");

@@ -40,12 +40,12 @@ public class WatchActivity extends Activity {
 		((ImageView)findViewById(R.id.back_top_tab)).setOnClickListener(new WatchBackClickListener(this));
 		
 		MainService mainService  = MainService.getInstance();
-		boolean isConnected = mainService.bluetoothManager.isConnected();
+		boolean isConnected = mainService.btConnection.isConnected();
 		if(!isConnected){			
 			Toast.makeText(getApplicationContext(),R.string.connect_device_prompt,Toast.LENGTH_SHORT).show();
 		}
 		deviceNameEdit = (EditText) findViewById(R.id.editText1);
-		deviceNameEdit.setText(mainService.bluetoothManager.getName());
+		deviceNameEdit.setText(mainService.btConnection.getName());
 		deviceNameEdit.setSelection(deviceNameEdit.length());
 		
 		Button okButton = (Button)findViewById(R.id.OK_setting_button);

@@ -22,7 +22,7 @@ class WatchSaveClickListener implements View.OnClickListener {
 		String deviceName = owner.deviceNameEdit.getText().toString();
 		
         AppLog.log("WatchActivity", "crh>>> onClick()");
-        if(!service.bluetoothManager.isConnected()) {
+        if(!service.btConnection.isConnected()) {
 	        Toast.makeText(owner.getApplicationContext(),
 	                R.string.connect_device_prompt,
 	                Toast.LENGTH_SHORT).show();
@@ -34,7 +34,7 @@ class WatchSaveClickListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
         } else {
         	owner.sendDeviceName(deviceName);
-            service.bluetoothManager.setDeviceName(deviceName);
+            service.btConnection.setDeviceName(deviceName);
             Toast.makeText(owner.getApplicationContext(),
             		R.string.modify_success,
             		Toast.LENGTH_SHORT).show();

@@ -287,8 +287,8 @@ public class MainServiceTest {
 		MainService service = Robolectric.buildService(MainService.class).create().startCommand(0, 1).get();
 		app().sendBroadcast(new Intent("GetSportsDataRequst"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(service.bluetoothManager.isConnected());
-		assertEquals("", service.bluetoothManager.getName());
+		assertFalse(service.btConnection.isConnected());
+		assertEquals("", service.btConnection.getName());
 		assertFalse(BtConnection.active);
 	}
 }

@@ -51,7 +51,7 @@ public final class WatchTests {
 	/** Ends the service and the link (its reader thread) after a test. */
 	public static void stop() {
 		if (service != null) {
-			final BtConnection link = service.get().bluetoothManager;
+			final BtConnection link = service.get().btConnection;
 			service.destroy();
 			watch.disconnect();
 			waitFor(() -> !link.isConnected());

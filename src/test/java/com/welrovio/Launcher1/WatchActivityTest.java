@@ -33,7 +33,7 @@ public class WatchActivityTest {
 		name.setText("Falcon");
 		screen.findViewById(R.id.OK_setting_button).performClick();
 		assertEquals("device_name oviphone_apk 0 0 6 Falcon", watch.awaitReceived("device_name", 5000));
-		assertEquals("Falcon", MainService.getInstance().bluetoothManager.getName());
+		assertEquals("Falcon", MainService.getInstance().btConnection.getName());
 		assertEquals(app().getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -47,7 +47,7 @@ public class WatchActivityTest {
 		assertEquals(app().getString(R.string.device_name_empty), ShadowToast.getTextOfLatestToast());
 
 		watch.disconnect();
-		waitFor(() -> !MainService.getInstance().bluetoothManager.isConnected());
+		waitFor(() -> !MainService.getInstance().btConnection.isConnected());
 		ShadowToast.reset();
 		screen = Robolectric.buildActivity(WatchActivity.class).setup().get();
 		assertEquals(app().getString(R.string.connect_device_prompt), ShadowToast.getTextOfLatestToast());
@@ -55,7 +55,7 @@ public class WatchActivityTest {
 		((EditText) screen.findViewById(R.id.editText1)).setText("Falcon");
 		screen.findViewById(R.id.OK_setting_button).performClick();
 		assertEquals(app().getString(R.string.connect_device_prompt), ShadowToast.getTextOfLatestToast());
-		assertEquals("Kite", MainService.getInstance().bluetoothManager.getName());
+		assertEquals("Kite", MainService.getInstance().btConnection.getName());
 		assertNull(watch.awaitReceived("device_name", 200));
 	}
 }
