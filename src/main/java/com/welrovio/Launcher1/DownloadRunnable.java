@@ -25,7 +25,7 @@ class DownloadRunnable implements Runnable {
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 			
-			File file = new File(UpdateDownloader.APK_SAVE_FILE_NAME);
+			File file = new File(UpdateDownloader.APK_SAVE_DIR);
 			if (!file.exists()) {
 				file.mkdir();
 			}

@@ -22,8 +22,8 @@ public class UpdateDownloader {
     private String userInfoPath = AppContextManager.getInstance().getContext().getFilesDir().getAbsolutePath() + "/" + SDCARD_ROOT_DIR + "/" + "userInfo.txt";
     private static final String SDCARD_ROOT_DIR = "rwatchlzj";
     /* 下载包安装路径 */
-    static final String APK_SAVE_FILE_NAME = sdcardPath + "/rwatchl";
-    static final String APK_SAVE_PATH = APK_SAVE_FILE_NAME + "welrovio.apk";
+    static final String APK_SAVE_DIR = sdcardPath + "/rwatchl";
+    static final String APK_SAVE_PATH = APK_SAVE_DIR + "welrovio.apk";
     ProgressBar progressBar;
     private String updateMessage;
     private Dialog updateDialog;
