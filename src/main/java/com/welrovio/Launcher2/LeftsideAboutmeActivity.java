@@ -167,8 +167,4 @@ public class LeftsideAboutmeActivity extends BaseActivity {
 		}
 	}
 
-	final boolean isNetworkAvailable() {
-		return LoginChecker.isNetworkAvailable(this);
-	}
-
 }
